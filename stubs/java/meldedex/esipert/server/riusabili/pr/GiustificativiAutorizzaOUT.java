@@ -1,0 +1,18 @@
+package meldedex.esipert.server.riusabili.pr;
+
+/**
+ * Stand-in for the output of the eSipert absence-request authorization service: "OK", or the
+ * code of the message that says why a request was not recorded.
+ */
+public class GiustificativiAutorizzaOUT {
+
+	private String cdErrore;
+
+	public String getCdErrore() {
+		return cdErrore;
+	}
+
+	public void setCdErrore(String cdErrore) {
+		this.cdErrore = cdErrore;
+	}
+}

@@ -1,0 +1,32 @@
+-- Stand-in data for the notifications' eSipert and travel services.
+
+-- Decode tables read by SIGDECOPckR: rows by application and table (e.g. PE / MOD), language and
+-- four codes (for PE/MOD: company, element, C when company-specific, table type), description.
+CREATE TABLE SIDECO (
+	CDAPPLIC VARCHAR(2),
+	CDTABELL VARCHAR(3),
+	CDLINGUA VARCHAR(1),
+	CDCODICE VARCHAR(10),
+	CDCODIC2 VARCHAR(10),
+	CDCODIC3 VARCHAR(10),
+	CDCODIC4 VARCHAR(10),
+	ANDESCRI VARCHAR(60)
+);
+
+-- General tables read by SIGETATPckR: rows by application and table (e.g. PR / 991), key and a
+-- fixed-layout record that the service cuts into cells (for PR/991, keyed by istituto, position
+-- 32 is the unit: O hours, anything else days).
+CREATE TABLE SITABG (
+	CDAPPLIC VARCHAR(2),
+	CDTABELL VARCHAR(3),
+	CDCHIAVE VARCHAR(20),
+	ANRECORD VARCHAR(200),
+	PRIMARY KEY (CDAPPLIC, CDTABELL, CDCHIAVE)
+);
+
+-- Texts of the codes the authorization stand-ins return.
+INSERT INTO ESMSGI (CDPROGET, CDERRORE, ANDESCRI) VALUES ('ES', '7001', 'Giustificativo non trovato');
+INSERT INTO ESMSGI (CDPROGET, CDERRORE, ANDESCRI) VALUES ('ES', '7002', 'Giustificativo già autorizzato o respinto');
+INSERT INTO ESMSGI (CDPROGET, CDERRORE, ANDESCRI) VALUES ('ES', '7101', 'Trasferta non trovata');
+INSERT INTO ESMSGI (CDPROGET, CDERRORE, ANDESCRI) VALUES ('ES', '7102', 'Tipo trasferta non corrispondente');
+INSERT INTO ESMSGI (CDPROGET, CDERRORE, ANDESCRI) VALUES ('ES', '7103', 'Trasferta non in attesa di autorizzazione');
