@@ -305,7 +305,7 @@ public class EstrCedolinoJBX extends GenericJBX {
 					DO().envelope().mtset(new MtName("B8MCOM.NRIMPORT"), context, sImpVocMs);
 					// importo progressivo
 					DO().envelope().mtset(new MtName("B8MCOM.NRPROGRX"), context, sImpVocPr);
-					DO().envelope().mtset(new MtName("B8MCOM.NROREPAG "), context, " ");
+					DO().envelope().mtset(new MtName("B8MCOM.NROREPAG"), context, " ");
 				}
 			}
 

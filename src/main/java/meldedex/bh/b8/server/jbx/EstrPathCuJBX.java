@@ -245,7 +245,7 @@ public class EstrPathCuJBX extends EstrPathCedolinoJBX
 	  	   sommarioCU.setDataProduzione(getDate((String)row.get(new MtName("GDINFO.CLEDIZIO"))));
 	  	   sommarioCU.setAnnoValidita(getAnno((String)row.get(new MtName("GDINFO.CLPERRIF"))));
 	  	   sommarioCU.setCdaziend((String)row.get(new MtName("GDINFO.CDAZIEND")));
-	  	   sommarioCU.setCdaziend((String)row.get(new MtName("GDINFO.CDDIPEND")));
+	  	   sommarioCU.setCddipend((String)row.get(new MtName("GDINFO.CDDIPEND")));
 	  	   sommarioCU.setCddicefi((String)row.get(new MtName("GDINFO.CDCODFIS")));	  	   
 	  	   sommarioCU.setNomeCoDipEmploy(sCognomeNome);
 	  	   String sAziend=(String)row.get(new MtName("GDINFO.CDAZIEND"));
@@ -372,7 +372,7 @@ public class EstrPathCuJBX extends EstrPathCedolinoJBX
   	   cu.setDataProduzione(getDate((String)row.get(new MtName("GDINFO.CLEDIZIO"))));
   	   cu.setAnnoValidita(getAnno((String)row.get(new MtName("GDINFO.CLPERRIF"))));
   	   cu.setCdaziend((String)row.get(new MtName("GDINFO.CDAZIEND")));
-  	   cu.setCdaziend((String)row.get(new MtName("GDINFO.CDDIPEND")));
+  	   cu.setCddipend((String)row.get(new MtName("GDINFO.CDDIPEND")));
   	   cu.setCddicefi((String)row.get(new MtName("GDINFO.CDCODFIS")));	  	   
   	   cu.setNomeCoDipEmploy(sCognomeNome);
   	   String sAziend=(String)row.get(new MtName("GDINFO.CDAZIEND"));

@@ -1,0 +1,12 @@
+package meldedex.bh.framework.db;
+
+/**
+ * Stand-in for the BH framework's base of the column-name classes: each subclass stands for the
+ * entity named like the class.
+ */
+public abstract class AbstractDB {
+
+	public MtName getMtRef() {
+		return new MtName(getClass().getSimpleName());
+	}
+}

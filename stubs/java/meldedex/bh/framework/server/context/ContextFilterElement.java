@@ -1,0 +1,42 @@
+package meldedex.bh.framework.server.context;
+
+import meldedex.bh.framework.db.MtName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the BH framework's filter condition: SQL text in which [E.C] stands for column C,
+ * with the values of the (column, operator, value) and IN-list forms kept as parameters.
+ */
+public class ContextFilterElement {
+
+	private final String text;
+	private final List<Object> values = new ArrayList<>();
+
+	public ContextFilterElement(String text) {
+		this.text = text;
+	}
+
+	public ContextFilterElement(MtName name, String operator, Object value) {
+		this.text = "[" + name + "] " + operator + " ?";
+		values.add(value);
+	}
+
+	public ContextFilterElement(MtName name, Object[] values) {
+		StringBuilder sb = new StringBuilder("[" + name + "] IN (");
+		for (int i = 0; i < values.length; i++) {
+			sb.append(i == 0 ? "?" : ", ?");
+			this.values.add(values[i]);
+		}
+		this.text = sb.append(")").toString();
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public List<Object> getValues() {
+		return values;
+	}
+}

@@ -1,0 +1,49 @@
+package meldedex.bh.framework.server.error;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * Stand-in for the BH framework's error of a call: a message code, its #n# parameters and debug
+ * text. The bus gives it the message text when it is raised.
+ */
+public class BHError {
+
+	private final int codiceErrore;
+	private final TreeMap<Integer, String> parametri = new TreeMap<>();
+	private final List<String> righeDebug = new ArrayList<>();
+	private String testo;
+
+	public BHError(int codiceErrore) {
+		this.codiceErrore = codiceErrore;
+	}
+
+	public void addParameter(String valore, int posizione) {
+		parametri.put(posizione, valore);
+	}
+
+	public void addRowTextDebug(String riga) {
+		righeDebug.add(riga);
+	}
+
+	public int getCodiceErrore() {
+		return codiceErrore;
+	}
+
+	public List<String> getRigheDebug() {
+		return righeDebug;
+	}
+
+	public void setTesto(String testo) {
+		this.testo = testo;
+	}
+
+	/** The message text with each #n# replaced by parameter n. */
+	public String getDescrizioneErrore() {
+		String s = testo == null ? "" : testo;
+		for (var p : parametri.entrySet())
+			s = s.replace("#" + p.getKey() + "#", p.getValue() == null ? "" : p.getValue());
+		return s;
+	}
+}

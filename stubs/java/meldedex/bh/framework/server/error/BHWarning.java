@@ -1,0 +1,11 @@
+package meldedex.bh.framework.server.error;
+
+/**
+ * Stand-in for the BH framework's warning of a call: it carries what an error carries.
+ */
+public class BHWarning extends BHError {
+
+	public BHWarning(int codiceErrore) {
+		super(codiceErrore);
+	}
+}
