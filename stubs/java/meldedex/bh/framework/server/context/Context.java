@@ -58,6 +58,11 @@ public class Context implements Cloneable {
 		filters.remove(entityName.getName());
 	}
 
+	/** Removes the filter of that filter's entity. */
+	public void removeFilter(ContextFilter filter) {
+		removeFilter(filter.getEntityName());
+	}
+
 	/** Appends the sort to its entity's list, unless that column is there already. */
 	public void addSort(ContextSortElement sort) {
 		List<ContextSortElement> list = sorts.computeIfAbsent(sort.getName().getEntity(), k -> new ArrayList<>());

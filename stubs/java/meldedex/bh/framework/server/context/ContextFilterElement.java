@@ -1,6 +1,7 @@
 package meldedex.bh.framework.server.context;
 
 import meldedex.bh.framework.db.MtName;
+import meldedex.bh.framework.server.mtengine.entity.Entity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,11 @@ public class ContextFilterElement {
 			this.values.add(values[i]);
 		}
 		this.text = sb.append(")").toString();
+	}
+
+	/** IN-list of the comma-separated values of lista, each kept as written (padding included). */
+	public ContextFilterElement(Entity entity, MtName name, String lista) {
+		this(name, lista.split(",", -1));
 	}
 
 	public String getText() {

@@ -465,14 +465,14 @@ public class EstrNotificheJBX extends GenericJBX {
 
      
      /**
-      * Lists the user's unread notifications as B8MNOT rows, sorted on CLDATINI.
+      * Lists the user's unread notifications as B8MNOT rows, newest CLINIVAL first.
       */
      protected void creaEnvelopeNotifiche(Context cntxCriteria) {
          
          // Only notifications of this user are read.
          cntxCriteria.addContext(new ContextElement(PEMNOT.K02_UTCODE , sUtCode));
 
-         ContextSortElement cxSE = new ContextSortElement(new MtName("PEMNOT.CLDATINI"), false);
+         ContextSortElement cxSE = new ContextSortElement(new MtName("PEMNOT.CLINIVAL"), false);
          cntxCriteria.addSort(cxSE);
          
          edcPEMNOT = DO().bus().mtengine().mtgetsNO_ENV(PEMNOT._MTREF,cntxCriteria);
