@@ -30,3 +30,8 @@ INSERT INTO ESMSGI (CDPROGET, CDERRORE, ANDESCRI) VALUES ('ES', '7002', 'Giustif
 INSERT INTO ESMSGI (CDPROGET, CDERRORE, ANDESCRI) VALUES ('ES', '7101', 'Trasferta non trovata');
 INSERT INTO ESMSGI (CDPROGET, CDERRORE, ANDESCRI) VALUES ('ES', '7102', 'Tipo trasferta non corrispondente');
 INSERT INTO ESMSGI (CDPROGET, CDERRORE, ANDESCRI) VALUES ('ES', '7103', 'Trasferta non in attesa di autorizzazione');
+
+-- Texts of the codes EstrNotificheJBX raises (221002 is raised by other services' callers too).
+INSERT INTO BHMSG VALUES (999999, 'Nessun Istituto presente per la richiesta');
+INSERT INTO BHMSG VALUES (221278, 'Servizio di autorizzazione trasferte non disponibile');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (221002, 'Servizio non disponibile');
