@@ -89,3 +89,25 @@ CREATE TABLE PEMRUB_W (
 	FLFILTAZ VARCHAR(1),
 	PRIMARY KEY (IDDIPEND, CDAZIEND, CDDIPEND)
 );
+
+-- Clockings (GestioneTimbratureJBX): the company's sites where clocking is allowed, with their
+-- position and radius in metres, and the sites' addresses (C01 street, C02 number, C03 city,
+-- C05 postcode).
+CREATE TABLE PRMOL (
+	CDAZIEND VARCHAR(4),
+	CDSEDEXX VARCHAR(10),
+	IDLATITU VARCHAR(20),
+	IDLONGIT VARCHAR(20),
+	RAGGIOMT VARCHAR(10),
+	PRIMARY KEY (CDAZIEND, CDSEDEXX)
+);
+
+CREATE TABLE PE003 (
+	CDAZIEND VARCHAR(4),
+	CDSEDEXX VARCHAR(10),
+	C01 VARCHAR(60),
+	C02 VARCHAR(10),
+	C03 VARCHAR(60),
+	C05 VARCHAR(10),
+	PRIMARY KEY (CDAZIEND, CDSEDEXX)
+);

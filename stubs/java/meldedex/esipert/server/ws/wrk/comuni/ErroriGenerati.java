@@ -1,0 +1,18 @@
+package meldedex.esipert.server.ws.wrk.comuni;
+
+/**
+ * Stand-in for the eSipert web-service error entry: the code of one error that a service found in
+ * its input (a message code of the messages table).
+ */
+public class ErroriGenerati {
+
+	private String codiceErrore;
+
+	public String getCodiceErrore() {
+		return codiceErrore;
+	}
+
+	public void setCodiceErrore(String codiceErrore) {
+		this.codiceErrore = codiceErrore;
+	}
+}
