@@ -23,12 +23,15 @@ INSERT INTO PRTIMF VALUES ('I', 'Inserita da app');
 INSERT INTO PRTIMF VALUES ('M', 'Modificata manualmente');
 INSERT INTO PRTIMF VALUES ('A', 'Annullata');
 
--- Messages of GestioneTimbratureJBX and of the clocking services.
-INSERT INTO BHMSG (CDERRORE, ANDESCRI) VALUES (196, 'Nessuna risposta dal servizio');
-INSERT INTO BHMSG (CDERRORE, ANDESCRI) VALUES (202026, 'Errore servizio: #1#');
-INSERT INTO BHMSG (CDERRORE, ANDESCRI) VALUES (202030, 'Data timbratura non valida');
-INSERT INTO BHMSG (CDERRORE, ANDESCRI) VALUES (202031, 'Ora timbratura non valida');
-INSERT INTO BHMSG (CDERRORE, ANDESCRI) VALUES (202032, 'Timbratura già presente');
-INSERT INTO BHMSG (CDERRORE, ANDESCRI) VALUES (202033, 'Aggiornamento timbrature non eseguito');
-INSERT INTO BHMSG (CDERRORE, ANDESCRI) VALUES (202034, 'Intervallo di date non valido');
-INSERT INTO BHMSG (CDERRORE, ANDESCRI) VALUES (500020, 'Dati richiesta assenti o insufficienti');
+-- Messages of GestioneTimbratureJBX and of the clocking services (500000 and 500010 are merged:
+-- other JBX classes raise them too).
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (500000, 'Errore gestione: #1#');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (500010, 'Operazione correttamente conclusa');
+INSERT INTO BHMSG VALUES (196, 'Nessuna risposta dal servizio');
+INSERT INTO BHMSG VALUES (202026, 'Errore servizio: #1#');
+INSERT INTO BHMSG VALUES (202030, 'Data timbratura non valida');
+INSERT INTO BHMSG VALUES (202031, 'Ora timbratura non valida');
+INSERT INTO BHMSG VALUES (202032, 'Timbratura già presente');
+INSERT INTO BHMSG VALUES (202033, 'Aggiornamento timbrature non eseguito');
+INSERT INTO BHMSG VALUES (202034, 'Intervallo di date non valido');
+INSERT INTO BHMSG VALUES (500020, 'Dati richiesta assenti o insufficienti');

@@ -313,7 +313,7 @@ public class GestioneTimbratureJBX extends GenericJBX {
 				s_ParamVal = new String[] {sIdrichiesta};
 				i_ParamPos = new int[]    {1};
 				segnalaWarning(500020, s_ParamVal, i_ParamPos, sTextDebug);
-				impostaEnvelopeSegnalazione(ctx, 500012, s_ParamVal, i_ParamPos); 
+				impostaEnvelopeSegnalazione(ctx, 500020, s_ParamVal, i_ParamPos); 
 				bProsegui = false;
 				return;
 			}
@@ -540,6 +540,7 @@ public class GestioneTimbratureJBX extends GenericJBX {
 			BHError bherror = new BHError(196);
 			bherror.addRowTextDebug( "Area OUT servizio = null");
 			DO().bus().errorSet(bherror);
+			bProsegui = false;
 			return new TimbratureListaOUT();
 		}
 		
@@ -548,6 +549,7 @@ public class GestioneTimbratureJBX extends GenericJBX {
 			BHError bherror = new BHError(FormattaVarie.to_Int(areaOut.getCdErrore()));
 			bherror.addRowTextDebug( "Errore servizio =" + areaOut.getCdErrore());
 			DO().bus().errorSet(bherror);
+			bProsegui = false;
 			return new TimbratureListaOUT();
 		}
 		
