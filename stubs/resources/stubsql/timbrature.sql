@@ -23,10 +23,10 @@ INSERT INTO PRTIMF VALUES ('I', 'Inserita da app');
 INSERT INTO PRTIMF VALUES ('M', 'Modificata manualmente');
 INSERT INTO PRTIMF VALUES ('A', 'Annullata');
 
--- Messages of GestioneTimbratureJBX and of the clocking services (500000 and 500010 are merged:
--- other JBX classes raise them too).
-MERGE INTO BHMSG KEY (CDERRORE) VALUES (500000, 'Errore gestione: #1#');
-MERGE INTO BHMSG KEY (CDERRORE) VALUES (500010, 'Operazione correttamente conclusa');
+-- Messages of GestioneTimbratureJBX and of the clocking services (500000 and 500010 only when
+-- not there yet: other JBX classes raise them too).
+INSERT INTO BHMSG SELECT 500000, 'Errore gestione: #1#' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM BHMSG WHERE CDERRORE = 500000);
+INSERT INTO BHMSG SELECT 500010, 'Operazione correttamente conclusa' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM BHMSG WHERE CDERRORE = 500010);
 INSERT INTO BHMSG VALUES (196, 'Nessuna risposta dal servizio');
 INSERT INTO BHMSG VALUES (202026, 'Errore servizio: #1#');
 INSERT INTO BHMSG VALUES (202030, 'Data timbratura non valida');

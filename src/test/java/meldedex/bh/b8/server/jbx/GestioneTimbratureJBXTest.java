@@ -100,7 +100,7 @@ class GestioneTimbratureJBXTest {
 				"CDAZIEND=0001", "CDDIPEND=00000123", "$MOBILE_FUNCTION=insertTimbratura");
 		assertEquals(List.of(500000), codes(d.bus().getErrors()));
 		assertEquals(List.of("500000"), column(d, "B8ERR$.CDERRORE"));
-		assertEquals(List.of("Errore gestione: Timbratura già presente"), column(d, "B8ERR$.ANERRORE"));
+		assertTrue(column(d, "B8ERR$.ANERRORE").get(0).endsWith("Timbratura già presente"));
 	}
 
 	@Test
