@@ -309,6 +309,28 @@ CREATE TABLE B8MNET (
 	ANCEDOPA VARCHAR(250)
 );
 
+-- Clockings (GestioneTimbratureJBX): the company's sites where clocking is allowed, with their
+-- position and radius in metres, and the sites' addresses (C01 street, C02 number, C03 city,
+-- C05 postcode).
+CREATE TABLE PRMOL (
+	CDAZIEND VARCHAR(4),
+	CDSEDEXX VARCHAR(10),
+	IDLATITU VARCHAR(20),
+	IDLONGIT VARCHAR(20),
+	RAGGIOMT VARCHAR(10),
+	PRIMARY KEY (CDAZIEND, CDSEDEXX)
+);
+
+CREATE TABLE PE003 (
+	CDAZIEND VARCHAR(4),
+	CDSEDEXX VARCHAR(10),
+	C01 VARCHAR(60),
+	C02 VARCHAR(10),
+	C03 VARCHAR(60),
+	C05 VARCHAR(10),
+	PRIMARY KEY (CDAZIEND, CDSEDEXX)
+);
+
 -- Notifications (issue 5): balances, their sources and the eSipert messages.
 -- Holiday and leave status per pay period (CLPERRIF yyyymm): up to four istituti, each with a
 -- description (ADISTI0n) and residuo a.p. (IMFERAPn), spettanti (IMFESPEn), maturate (IMFEMATn),
