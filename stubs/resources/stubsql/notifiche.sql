@@ -34,4 +34,4 @@ INSERT INTO ESMSGI (CDPROGET, CDERRORE, ANDESCRI) VALUES ('ES', '7103', 'Trasfer
 -- Texts of the codes EstrNotificheJBX raises (221002 is raised by other services' callers too).
 INSERT INTO BHMSG VALUES (999999, 'Nessun Istituto presente per la richiesta');
 INSERT INTO BHMSG VALUES (221278, 'Servizio di autorizzazione trasferte non disponibile');
-MERGE INTO BHMSG KEY (CDERRORE) VALUES (221002, 'Servizio non disponibile');
+INSERT INTO BHMSG SELECT 221002, 'Servizio non disponibile' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM BHMSG WHERE CDERRORE = 221002);
