@@ -191,11 +191,13 @@ public class MtEngine {
 		if (tabella == null)
 			return null;
 		LinkedHashMap<String, String> colonne = colonne(tabella);
+		List<String> chiaveTabella = chiavePrimaria(tabella);
 		Map<String, Object> uguali = new LinkedHashMap<>();
 		for (ContextElement e : ctx.getElements()) {
 			MtName n = e.getName();
 			if (colonne.containsKey(n.getColumn()) && (entita.equals(n.getEntity())
-					|| (n.getEntity() == null && ctx.getValue(new MtName(entita + "." + n.getColumn())) == null)))
+					|| (n.getEntity() == null && chiaveTabella.contains(n.getColumn())
+							&& ctx.getValue(new MtName(entita + "." + n.getColumn())) == null)))
 				uguali.put(n.getColumn(), valore(e.getValue()));
 		}
 		StringBuilder sql = new StringBuilder("SELECT * FROM " + tabella);
