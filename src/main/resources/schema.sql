@@ -384,6 +384,7 @@ CREATE TABLE PECEMA (
 -- Balance parameters per element (CDTIPELE, e.g. ISTI01): the istituto (causal) it shows, the
 -- RPSTFI row (RIGISTIT) and cells (COLRESID, COLSPETT, COLFRUIT, COLSALDO) that hold its values;
 -- with FLPARINV Y the inventory layout: one cell (COLISTIT), one RPSTFI row per value (RIG*).
+-- Rows of company 0000 hold for every company, so the company is no key.
 CREATE TABLE PEMOA (
 	CDAZIEND VARCHAR(4),
 	CDTIPELE VARCHAR(10),
@@ -405,8 +406,7 @@ CREATE TABLE PEMOA (
 	RIGSALDO VARCHAR(2),
 	RIGRTSPE VARCHAR(2),
 	RIGRTFRU VARCHAR(2),
-	RIGRIDUZ VARCHAR(2),
-	PRIMARY KEY (CDAZIEND, CDTIPELE, CDSTANDA)
+	RIGRIDUZ VARCHAR(2)
 );
 
 -- Balances per causal from a validity date (CLVALIDI yyyymmdd, compared as a number): spettanza,

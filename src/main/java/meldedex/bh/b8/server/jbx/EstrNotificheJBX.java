@@ -1659,7 +1659,7 @@ public class EstrNotificheJBX extends GenericJBX {
 
                    rowPEMOA =  edcPEMOA.nextElement();
                    impostaCampi("PEMOA",rowPEMOA);
-                   sCdaziend_PEMOA =  FormattaVarie.pad(1, sAzienda, '0', 4);  // completa a 4 caratteri con zeri
+                   sCdaziend_PEMOA =  FormattaVarie.pad(1, sCdaziend_PEMOA, '0', 4);  // completa a 4 caratteri con zeri
                    
                    // se azienda non specificata o = azienda rich può procede
                    if ((sCdaziend_PEMOA.equals("0000") || sCdaziend_PEMOA.equals(sAzienda_RICH)) && (!sCdtipele_PEMOA.equals(sCdtipele_prec))){       
