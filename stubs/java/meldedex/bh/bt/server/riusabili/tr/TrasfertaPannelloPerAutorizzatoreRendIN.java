@@ -1,0 +1,29 @@
+package meldedex.bh.bt.server.riusabili.tr;
+
+import meldedex.esipert.server.ws.wrk.Autenticazione;
+
+/**
+ * Stand-in for the input area of the authorizer's panel of expense reports: the keys of the trips.
+ */
+public class TrasfertaPannelloPerAutorizzatoreRendIN {
+
+	private TrasfertaKey[] trasfertaKey;
+	private Autenticazione autenticazione;
+	private String lingua;
+
+	public TrasfertaKey[] getTrasfertaKey() {
+		return trasfertaKey;
+	}
+
+	public void setTrasfertaKey(TrasfertaKey[] trasfertaKey) {
+		this.trasfertaKey = trasfertaKey;
+	}
+
+	public void setAutenticazione(Autenticazione autenticazione) {
+		this.autenticazione = autenticazione;
+	}
+
+	public void setLingua(String lingua) {
+		this.lingua = lingua;
+	}
+}
