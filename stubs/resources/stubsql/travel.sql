@@ -27,3 +27,9 @@ CREATE TABLE BTTRAS (
 	UTCODAUT VARCHAR(20),
 	ANNOTAUT VARCHAR(200)
 );
+
+-- Places of the travel module: a code starting with 9999 is a kind of trip with no destination.
+CREATE TABLE BTLOCA (
+	CDLOCALI VARCHAR(60) PRIMARY KEY,
+	ANDESCRI VARCHAR(60)
+);

@@ -3,6 +3,7 @@ package meldedex.bh.framework.server.bus;
 import meldedex.bh.framework.db.MtName;
 import meldedex.bh.framework.server.context.Context;
 import meldedex.bh.framework.server.error.BHError;
+import meldedex.bh.framework.server.jbu.JavaBusinessLogic;
 import meldedex.bh.framework.server.mtengine.entity.EntityDATACommand;
 import meldedex.bh.framework.server.mtengine.entity.EntityDATArow;
 
@@ -17,12 +18,13 @@ import java.util.Map;
  * context identifies to the entity's table. A database error becomes a BHError on the bus, with
  * the database's message as its text.
  */
-public class EntityLogic {
+public class EntityLogic extends JavaBusinessLogic {
 
 	private final Bus bus;
 	private final String entita;
 
 	EntityLogic(Bus bus, String entita) {
+		super(null);
 		this.bus = bus;
 		this.entita = entita;
 	}

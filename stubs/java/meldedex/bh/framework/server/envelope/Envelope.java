@@ -1,5 +1,6 @@
 package meldedex.bh.framework.server.envelope;
 
+import meldedex.bh.framework.db.AbstractDB;
 import meldedex.bh.framework.db.MtName;
 import meldedex.bh.framework.server.context.Context;
 import meldedex.bh.framework.server.context.ContextElement;
@@ -63,6 +64,10 @@ public class Envelope {
 
 	public void removeEntityDATA(MtName name) {
 		dati.remove(name.getEntity());
+	}
+
+	public void removeEntityDATA(AbstractDB db) {
+		dati.remove(db.getMtRef().toString());
 	}
 
 	/** Replaces the entity's rows. */

@@ -1,5 +1,7 @@
 package meldedex.bh.framework.server.jbu;
 
+import meldedex.bh.framework.server.context.Context;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -28,5 +30,9 @@ public class JavaBusinessLogic {
 			}
 		}
 		throw new IllegalArgumentException("no method " + target.getClass().getName() + "." + name);
+	}
+
+	public void delete(Context ctx) {
+		invokeMethod("delete", new Object[] { ctx });
 	}
 }
