@@ -310,6 +310,7 @@ public class CaricaNotificheJBX extends GenericJBX {
 						.toString().trim();
 				sLivelloUser = rowAUTORIZZ.get(new MtName(sNomeQuery+".LIV_SIC"))
 						.toString().trim();
+				iLivelloUser = FormattaVarie.to_Int(sLivelloUser);
 				sAzienda = rowAUTORIZZ.get(new MtName(sNomeQuery+".CDAZIEND"))
 						.toString().trim();
 				sDipendente = rowAUTORIZZ.get(new MtName(sNomeQuery+".CDDIPEND"))
@@ -593,7 +594,7 @@ protected void estrazioneGiustdaAutorizzare(Context context, String sUtcode,Stri
 					sNrGG=iNrGg+"";
 					sMessaggio+= " ha richiesto "+ sNrGG +"gg di "+sDescrCausale+" dal "+sDalMessaggio+" al "+sAlMessaggio;
 					if (!sNoteDip.equals(""))
-						sMessaggio+= " (per +"+sNoteDip+")";
+						sMessaggio+= " (per "+sNoteDip+")";
 				}
 				if (iNrGg==1){ //giust in h
 					if (iDurata>0){ //giustificativo in h
@@ -604,7 +605,7 @@ protected void estrazioneGiustdaAutorizzare(Context context, String sUtcode,Stri
 						String sDurataMessaggio=sDurata.substring(0,2)+":"+sDurata.substring(2,4); //durata in hh:mm
 						sMessaggio+= " ha richiesto "+ sDurataMessaggio +" ore di "+sDescrCausale+" il "+sDalMessaggio;
 						if (!sNoteDip.equals(""))
-							sMessaggio+= " (per +"+sNoteDip+")";	 
+							sMessaggio+= " (per "+sNoteDip+")";	 
 					} else 
 						if (!sFlagMPT.equals(" ")){ //per f_mpt popolato
 							if(sFlagMPT.equals("M"))
@@ -614,7 +615,7 @@ protected void estrazioneGiustdaAutorizzare(Context context, String sUtcode,Stri
 							if(sFlagMPT.equals("T")) 
 								sMessaggio+= " ha richiesto 1 gg di "+sDescrCausale+" il "+sDalMessaggio;
 							if (!sNoteDip.equals(""))
-								sMessaggio+= " (per +"+sNoteDip+")";
+								sMessaggio+= " (per "+sNoteDip+")";
 						} else //per f_mpt non popolato e giustif in h
 							if (iOraDa>0||iOraA>0){
 								if (sOraInizio.length()<4) 
@@ -626,7 +627,7 @@ protected void estrazioneGiustdaAutorizzare(Context context, String sUtcode,Stri
 									sMessaggio+= " ha richiesto "+sDescrCausale+" dalle "+sOraIniMessaggio+
 										" alle "+sOraFinMessaggio+" del "+sDalMessaggio;
 									if (!sNoteDip.equals(""))
-										sMessaggio+= " (per +"+sNoteDip+")";
+										sMessaggio+= " (per "+sNoteDip+")";
 				}	
 			}
 			
@@ -1326,7 +1327,7 @@ protected static boolean isAlfanum(String valore) {
 						sMessaggio = sMessaggio.substring(0, 255);
 					}
 					scriviPEMNOT(sUtCode,iLivelloUser,sTipoNotifica,aListaPan[r].getData_da(),sTitolo,sMessaggio,
-							aListaPan[r].getAzienda(),aListaPan[r].getDipendente(),aListaPan[r].getData_da(),"","",
+							aListaPan[r].getAzienda(),aListaPan[r].getDipendente(),aListaPan[r].getData_a(),"","",
 							aListaPan[r].getData_da(),aListaPan[r].getData_a(),aListaPan[r].getOra_da(),
 							aListaPan[r].getOra_a(),"","",aListaPan[r].getProtocollo(),context);
 				}

@@ -1,0 +1,39 @@
+-- Directory load: employees of company 0001 (0041 is left out), their site, cost centre, job and
+-- managers, and the labels and flags of flow B8.EXTRACT.
+INSERT INTO BPAZIEN_R VALUES ('0001', 'Alfa S.p.A.');
+INSERT INTO BPAZIEN_R VALUES ('0041', 'Gruppo');
+INSERT INTO PEANGI_R VALUES ('0001', '000123', '', 'ROSSI', 'MARIO');
+INSERT INTO PEANGI_R VALUES ('0001', '000456', '', 'BIANCHI', 'LUCA');
+INSERT INTO PEANGI_R VALUES ('0001', '000789', '', 'VERDI', 'ANNA MARIA');
+INSERT INTO PEANGI_R VALUES ('0001', '000999', '', 'NERI', 'PIO');
+INSERT INTO PEANGI_R VALUES ('0041', '000001', '', 'GIALLI', 'ADA');
+INSERT INTO PEANDI_R VALUES ('0001', '000123', '0', 'A');
+INSERT INTO PEANDI_R VALUES ('0001', '000456', '0', 'A');
+INSERT INTO PEANDI_R VALUES ('0001', '000789', '20251231', 'A');
+INSERT INTO PEANDI_R VALUES ('0001', '000999', '0', 'T');
+INSERT INTO PEANDI_R VALUES ('0041', '000001', '0', 'A');
+INSERT INTO PEANOI_R VALUES ('0001', '000123', '000100', '000200', 'S1');
+INSERT INTO PEANOI_R VALUES ('0001', '000456', '000000', '000200', 'S1');
+INSERT INTO PEANOI_R VALUES ('0001', '000789', '000100', '000000', 'S2');
+INSERT INTO PEANOI_R VALUES ('0001', '000999', '000100', '000200', 'S1');
+INSERT INTO PEANOI_R VALUES ('0041', '000001', '000100', '000200', 'S1');
+-- Rossi: first manager Bianchi; Bianchi: explicit manager Verdi, ahead of his first manager Rossi;
+-- Verdi: no first manager, second manager Rossi.
+INSERT INTO PEANAI_R VALUES ('0001', '000123', '0001000456', '', 'mario.rossi@alfa.it', '02 1234', '333 1234', '', '');
+INSERT INTO PEANAI_R VALUES ('0001', '000456', '0001000123', '', 'luca.bianchi@alfa.it', '02 4567', '', '0001', '000789');
+INSERT INTO PEANAI_R VALUES ('0001', '000789', '', '0001000123', '', '', '', '', '');
+INSERT INTO PEANAI_R VALUES ('0001', '000999', '', '', '', '', '', '', '');
+INSERT INTO PEANAI_R VALUES ('0041', '000001', '', '', '', '', '', '', '');
+INSERT INTO BP379 VALUES ('0001', '000100', 'Amministrazione ');
+INSERT INTO BP378 VALUES ('0001', '000200', 'Impiegato');
+INSERT INTO PE003 VALUES ('0001', 'S1', 'Via Roma ', '12', 'Milano', '20100');
+INSERT INTO PE003 VALUES ('0001', 'S2', 'Corso Francia', '3', 'Torino', '10138');
+INSERT INTO BHFLOW_R VALUES ('B8.EXTRACT', 'PEMRUB.LBEMAILX', 'E-mail', '', '', '');
+INSERT INTO BHFLOW_R VALUES ('B8.EXTRACT', 'PEMRUB.LBTELEF1', 'Telefono', '', '', '');
+INSERT INTO BHFLOW_R VALUES ('B8.EXTRACT', 'PEMRUB.LBTELEF2', 'Cellulare', '', '', '');
+INSERT INTO BHFLOW_R VALUES ('B8.EXTRACT', 'PEMRUB.LBINDIRI', 'Indirizzo', '', '', '');
+INSERT INTO BHFLOW_R VALUES ('B8.EXTRACT', 'PEMRUB.FLESCCES', 'S', '', '', '');
+INSERT INTO BHFLOW_R VALUES ('B8.EXTRACT', 'PEMRUB.FLFILTAZ', 'N', '', '', '');
+INSERT INTO BHFLOW_R VALUES ('B8.OTHER', 'PEMRUB.LBEMAILX', 'Posta', '', '', '');
+-- A row left from an earlier load.
+INSERT INTO PEMRUB_W (IDDIPEND, CDAZIEND, CDDIPEND, ANCOGNDP) VALUES ('0001000111', '0001', '000111', 'Vecchio');
