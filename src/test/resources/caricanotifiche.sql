@@ -1,6 +1,6 @@
--- Notifications load: mobile users MROSSI (employee 0001/000123, who authorizes absences, trips
--- and expense reports of Bianchi and of himself) and LBIANCHI (0001/000456). Dates are relative
--- to today (D0).
+-- Notifications load, on the employees of caricarubrica.sql: mobile users MROSSI (employee
+-- 0001/000123, who authorizes absences, trips and expense reports of Bianchi and of himself) and
+-- LBIANCHI (0001/000456). Dates are relative to today (D0).
 INSERT INTO ES502 VALUES ('JX', '0000', 'JSDUAI2', 'SI');
 INSERT INTO ES502 VALUES ('B8', '0000', 'MOBILE_DISATTIVA_MODULO_TRAVEL', 'N');
 INSERT INTO JSUTEN VALUES ('MROSSI', '0001000123', '0001', '000123', 'D', 'I');
@@ -10,8 +10,6 @@ INSERT INTO JSUTFU VALUES ('MROSSI', 'JTAP', '3');
 INSERT INTO JSUTFU VALUES ('MROSSI', 'JTAS', '4');
 INSERT INTO JSDUAI2 VALUES ('MROSSI', 'BT', '0001', '000456', 'BIANCHI');
 INSERT INTO JSDUAI2 VALUES ('MROSSI', 'BT', '0001', '000123', 'ROSSI');
-INSERT INTO PEANGI_R VALUES ('0001', '000123', '', 'Rossi', 'Mario');
-INSERT INTO PEANGI_R VALUES ('0001', '000456', '', 'Bianchi', 'Luca');
 INSERT INTO RPCAUA VALUES ('FER', 'Ferie', 'A', '', '');
 INSERT INTO RPCAUA VALUES ('PER', 'Permesso', 'A', '', '');
 -- Bianchi: 3 days from D+1, 2 hours on D0, the morning of D+5; one authorized, one rejected, one
