@@ -89,3 +89,16 @@ CREATE TABLE PEMRUB_W (
 	FLFILTAZ VARCHAR(1),
 	PRIMARY KEY (IDDIPEND, CDAZIEND, CDDIPEND)
 );
+
+-- Staff directory (issue 7): BHFLOW flows, read as entity BHFLOW by EstrRubricaJBX and
+-- CaricaRubricaJBX. CDFLOWXX: the flow; MTNAMEXX: the target name (CHAR: the given SQL compares it
+-- with names padded to 50); MTNAMEDA: the source name; FLREALDA: the row type; ANCALCXX: a value,
+-- filter or calculation; FLCONTXT: Y puts the value in the context.
+CREATE TABLE BHFLOW_R (
+	CDFLOWXX VARCHAR(20),
+	MTNAMEXX CHAR(50),
+	MTNAMEDA VARCHAR(50),
+	FLREALDA VARCHAR(1),
+	ANCALCXX VARCHAR(200),
+	FLCONTXT VARCHAR(1)
+);
