@@ -86,14 +86,17 @@ public class MtEngine {
 		List<MtName> nomi = new ArrayList<>();
 		for (String c : colonne(tabella).keySet())
 			nomi.add(new MtName(entita + "." + c));
-		return new Entity(new EntityName(entita), nomi.toArray(new MtName[0]));
+		boolean storico = !esegui("SELECT 1 FROM BHCEZA WHERE ANENTITA = ?", List.of(entita)).isEmpty();
+		return new Entity(new EntityName(entita), nomi.toArray(new MtName[0]), storico);
 	}
 
 	public MetadataPROPERTY propertyMT(MtName name) {
 		String tabella = tabella(name.getEntity());
 		if (tabella == null || !colonne(tabella).containsKey(name.getColumn()))
 			return null;
-		return new MetadataPROPERTY(name, colonne(tabella).get(name.getColumn()));
+		List<List<Object>> data = esegui("SELECT CDTIPDAT FROM BHCEZA WHERE ANENTITA = ? AND ANCOLONN = ?",
+				List.of(name.getEntity(), name.getColumn()));
+		return new MetadataPROPERTY(name, colonne(tabella).get(name.getColumn()), data.isEmpty() ? null : (String) data.get(0).get(0));
 	}
 
 	public void removeEntityDATA(MtName name) {

@@ -901,7 +901,7 @@ public class EstrRubricaJBX extends GenericJBX  {
 			DO().envelope().mtset(new MtName("B8MDPN.ANJOBDES"),context,rowRUB.get(new MtName("PEMRUB.ANMANSIO")));
 			
 			context.addContext(new ContextElement(new MtName("B8MEME.CDETICHE"),rowRUB.get(new MtName("PEMRUB.LBEMAILX"))));
-			DO().envelope().mtset(new MtName("B8MEME.ANEMAILX "),context,rowRUB.get(new MtName("PEMRUB.ANEMAILX")));
+			DO().envelope().mtset(new MtName("B8MEME.ANEMAILX"),context,rowRUB.get(new MtName("PEMRUB.ANEMAILX")));
 			
 			context.addContext(new ContextElement(new MtName("B8MIND.CDETICHE"),rowRUB.get(new MtName("PEMRUB.LBINDIRI"))));
 			DO().envelope().mtset(new MtName("B8MIND.ANINDIR1"),context,rowRUB.get(new MtName("PEMRUB.ANINDIRI")));
@@ -917,7 +917,7 @@ public class EstrRubricaJBX extends GenericJBX  {
 								
 			context.addContext(new ContextElement(new MtName("B8MMNG.IDDIPEND"),rowRUB.get(new MtName("PEMRUB.IDMANAGE"))));
 			DO().envelope().mtset(new MtName("B8MMNG.ANCOGNOM"),context,rowRUB.get(new MtName("PEMRUB.ANCOGNMG")));
-			DO().envelope().mtset(new MtName("B8MMNG.ANNOMEXX "),context,rowRUB.get(new MtName("PEMRUB.ANNOMEMG")));
+			DO().envelope().mtset(new MtName("B8MMNG.ANNOMEXX"),context,rowRUB.get(new MtName("PEMRUB.ANNOMEMG")));
 			
 			
 			

@@ -4,16 +4,23 @@ import meldedex.bh.framework.db.EntityName;
 import meldedex.bh.framework.db.MtName;
 
 /**
- * Stand-in for the BH framework's description of an entity that exists: its name and columns.
+ * Stand-in for the BH framework's description of an entity that exists: its name and columns, and
+ * whether it keeps history with validity dates (Cezanne).
  */
 public class Entity {
 
 	private final EntityName entityName;
 	private final MtName[] mtNames;
+	private final boolean storicoCezanne;
 
-	public Entity(EntityName entityName, MtName[] mtNames) {
+	public Entity(EntityName entityName, MtName[] mtNames, boolean storicoCezanne) {
 		this.entityName = entityName;
 		this.mtNames = mtNames;
+		this.storicoCezanne = storicoCezanne;
+	}
+
+	public boolean isEntityAttachedToHISTORY_CEZANNE() {
+		return storicoCezanne;
 	}
 
 	public EntityName getEntityName() {
