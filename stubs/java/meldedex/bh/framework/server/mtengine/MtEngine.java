@@ -116,7 +116,8 @@ public class MtEngine {
 	/**
 	 * Runs the query registered under the key: the cached text, else the BHQUER row. :NAME is bound
 	 * to context element key.NAME; result columns are named ENTITY.COLUMN, where ENTITY is the
-	 * query's ANDENTITA, or the key. A statement other than a SELECT is executed and gives no rows.
+	 * query's ANDENTITA, or the key. A SELECT that finds nothing gives -1 rows (what the directory
+	 * checks); a statement other than a SELECT is executed and gives no rows.
 	 */
 	public EntityDATACommand executeQuery(Context ctx, String key) {
 		String[] query = queryCache.get(key);
@@ -133,7 +134,9 @@ public class MtEngine {
 			if (!ps.execute())
 				return new EntityDATACommand(List.of(), null);
 			try (ResultSet rs = ps.getResultSet()) {
-				return new EntityDATACommand(righe(rs, etichetta), null);
+				EntityDATACommand edc = new EntityDATACommand(righe(rs, etichetta), null);
+				edc.nessunaRiga = true;
+				return edc;
 			}
 		} catch (SQLException e) {
 			throw new IllegalStateException("query " + key + ": " + e.getMessage(), e);

@@ -90,7 +90,8 @@ class EstrRubricaJBXTest {
 	}
 
 	@Test
-	void unknownContactOrRequestGivesItsWarning() throws Exception {
+	void noMatchUnknownContactOrUnknownRequestGivesItsWarning() throws Exception {
+		assertEquals(List.of(500008), codes(contacts("zzz", "rubrica.sql").bus().getWarnings()));
 		DocommandJBX d = call(List.of("rubrica.sql"), "$MOBILE_FUNCTION=getContact", "$MOBILE_contactId=0012000999");
 		assertEquals(List.of(500009), codes(d.bus().getWarnings()));
 		assertEquals(List.of(), column(d, "B8MDPN.ANCOGNOM"));

@@ -12,6 +12,8 @@ public class EntityDATACommand {
 	private final List<EntityDATArow> rows;
 	private final EntityDATA entityDATA;
 	private int position;
+	/** A query that found nothing: its number of rows is -1. */
+	public boolean nessunaRiga;
 
 	public EntityDATACommand(List<EntityDATArow> rows, EntityDATA entityDATA) {
 		this.rows = new ArrayList<>(rows);
@@ -19,7 +21,7 @@ public class EntityDATACommand {
 	}
 
 	public int getNumRows() {
-		return rows.size();
+		return nessunaRiga && rows.isEmpty() ? -1 : rows.size();
 	}
 
 	public EntityDATArow getRow(int i) {
