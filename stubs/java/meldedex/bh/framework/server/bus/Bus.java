@@ -160,10 +160,16 @@ public class Bus {
 	}
 
 	public class Js2CommandBase {
-		/** The value of the ES502 parameter, or null when there is no such parameter. */
+		/**
+		 * The value of the ES502 parameter, or null when there is no such parameter; blank for a
+		 * company without a value when other companies have one (the callers then try 0000).
+		 */
 		public String getParameterSYSES502(String applicazione, String azienda, String parametro) {
 			List<List<Object>> r = mtengine.esegui("SELECT VALORE FROM ES502 WHERE TRIM(CDAPPLIC) = TRIM(?) AND TRIM(CDAZIEND) = TRIM(?) AND TRIM(CDPARAME) = TRIM(?)",
 					List.of(applicazione, azienda, parametro));
+			if (r.isEmpty() && !mtengine.esegui("SELECT 1 FROM ES502 WHERE TRIM(CDAPPLIC) = TRIM(?) AND TRIM(CDPARAME) = TRIM(?)",
+					List.of(applicazione, parametro)).isEmpty())
+				return "";
 			return r.isEmpty() ? null : (String) r.get(0).get(0);
 		}
 	}

@@ -15,8 +15,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * Staff directory through the start: new mode on src/test/resources/rubrica/rubrica.sql (user of
- * company 0012, which also sees 0015; flow B8.EXTRACT filters companies and leavers), old mode
- * (BHFLOW flows) on rubrica/flussi.sql.
+ * company 0012, which also sees 0015, others see 0012; flow B8.EXTRACT filters companies and
+ * leavers), old mode (BHFLOW flows) on rubrica/flussi.sql.
  */
 class EstrRubricaJBXTest {
 
@@ -67,6 +67,9 @@ class EstrRubricaJBXTest {
 	void companiesAndLeaversAreFilteredOnlyWhenTheFlowSaysSo() throws Exception {
 		// on: the own company and 0015 of MOBILE_AZIENDE_RUBRICA, still employed
 		assertEquals(List.of("0012000101", "0015000201"), column(contacts("ross", "rubrica.sql"), "B8MDPL.IDDIPEND"));
+		// a company without its own list takes the one of 0000
+		assertEquals(List.of("0020000301", "0012000101"), column(call(List.of("rubrica.sql"), "CDAZIEND=0020",
+				"$MOBILE_FUNCTION=getContacts", "$MOBILE_filter=ross"), "B8MDPL.IDDIPEND"));
 		// off: every company, leavers too
 		assertEquals(List.of("0020000301", "0012000103", "0012000101", "0015000201"),
 				column(contacts("ross", "rubrica.sql", "filtri-no.sql"), "B8MDPL.IDDIPEND"));
