@@ -309,6 +309,28 @@ CREATE TABLE B8MNET (
 	ANCEDOPA VARCHAR(250)
 );
 
+-- Clockings (GestioneTimbratureJBX): the company's sites where clocking is allowed, with their
+-- position and radius in metres, and the sites' addresses (C01 street, C02 number, C03 city,
+-- C05 postcode).
+CREATE TABLE PRMOL (
+	CDAZIEND VARCHAR(4),
+	CDSEDEXX VARCHAR(10),
+	IDLATITU VARCHAR(20),
+	IDLONGIT VARCHAR(20),
+	RAGGIOMT VARCHAR(10),
+	PRIMARY KEY (CDAZIEND, CDSEDEXX)
+);
+
+CREATE TABLE PE003 (
+	CDAZIEND VARCHAR(4),
+	CDSEDEXX VARCHAR(10),
+	C01 VARCHAR(60),
+	C02 VARCHAR(10),
+	C03 VARCHAR(60),
+	C05 VARCHAR(10),
+	PRIMARY KEY (CDAZIEND, CDSEDEXX)
+);
+
 -- Staff directory (issue 7): BHFLOW flows, read as entity BHFLOW by EstrRubricaJBX and
 -- CaricaRubricaJBX. CDFLOWXX: the flow; MTNAMEXX: the target name (CHAR: the given SQL compares it
 -- with names padded to 50); MTNAMEDA: the source name; FLREALDA: the row type; ANCALCXX: a value,
