@@ -447,10 +447,10 @@ public class CaricaNotificheJBX extends GenericJBX {
 			sTitolo = "Situazione Ferie";
 			sMessaggio = "Situazione Ferie";
 			sDataInizio = (String)rowPECEMF.get(new MtName("PECEMF.CLPERRIF"));
-			// gdx is built from the bare CLPERRIF period before "01" is appended. The notification
-			// runs from the first of that period to the last day of the following month.
-			GestioneDate gdx = new GestioneDate(sDataInizio);
+			// The notification runs from the first of the CLPERRIF period to the last day of the
+			// following month.
 			sDataInizio = sDataInizio + "01";	
+			GestioneDate gdx = new GestioneDate(sDataInizio);
 			gdx.sommaMesi(1);
 			gdx.setUltimoDelMese();
 			sDataFine = gdx.toTesto();

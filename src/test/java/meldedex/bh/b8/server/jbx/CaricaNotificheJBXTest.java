@@ -53,6 +53,7 @@ class CaricaNotificheJBXTest {
 				"MROSSI|N|0|0001|000123|", "MROSSI|P|20270110|0001|00000456|T1", "MROSSI|R|20261103|0001|00000456|T3"),
 				rows(url, "SELECT UTCODE, CDTIPNOT, CLINIVAL, CDAZIEND, CDDIPEND, CDPROTOC FROM PEMNOT_W WHERE UTCODE <> 'EXUSER'"
 						+ " ORDER BY UTCODE, CDTIPNOT, CLDATADA"));
+		assertEquals(List.of("20261231"), rows(url, "SELECT CLFINVAL FROM PEMNOT_W WHERE CDTIPNOT = 'F'"));
 		assertEquals(List.of("Benvenuti|La nuova app"), rows(url, "SELECT DISTINCT ANTITOLO, ANMESSAG FROM PEMNOT_W WHERE CDTIPNOT = 'N' AND UTCODE <> 'EXUSER'"));
 		assertEquals(List.of("3"), rows(url, "SELECT COUNT(*) FROM PEMRUB_W"));
 		assertEquals(List.of(500007), d.bus().getWarnings().stream().map(w -> w.getCodiceErrore()).toList());
