@@ -29,7 +29,7 @@ class EstrNotificheJBXTest {
 
 	/** A call on a fresh database with the test data (and the extra SQL files named before "--"). */
 	DocommandJBX call(String... args) throws Exception {
-		url = "jdbc:h2:mem:notifiche" + (++db) + ";MODE=Oracle;DB_CLOSE_DELAY=-1";
+		url = "jdbc:h2:mem:estrnotifiche" + (++db) + ";MODE=Oracle;DB_CLOSE_DELAY=-1";
 		List<String> a = new ArrayList<>(List.of("--sql", "src/test/resources/notifiche.sql"));
 		int i = List.of(args).indexOf("--");
 		a.addAll(List.of(args).subList(0, i));
