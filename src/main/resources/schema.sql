@@ -89,3 +89,14 @@ CREATE TABLE PEMRUB_W (
 	FLFILTAZ VARCHAR(1),
 	PRIMARY KEY (IDDIPEND, CDAZIEND, CDDIPEND)
 );
+
+-- Absence requests (issue 3): the causali. FLCAUS01: kind (A absence, S statistical, ...);
+-- FLCAUS09: characteristic, which sets how the mobile asks for it; CDLIVRIC: lowest user level that
+-- may request it.
+CREATE TABLE RPCAUA (
+	CDCAUSAL VARCHAR(3) PRIMARY KEY,
+	ADCAUSAL VARCHAR(60),
+	FLCAUS01 VARCHAR(1),
+	FLCAUS09 VARCHAR(1),
+	CDLIVRIC VARCHAR(2)
+);
