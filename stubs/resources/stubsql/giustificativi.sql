@@ -138,3 +138,24 @@ CREATE TABLE JS2EVE (
 	UTCODE VARCHAR(20),
 	ANUTCODE VARCHAR(60)
 );
+
+-- ES502 parameters read by the absence-request jobs: the function codes (request / list) and
+-- whether statistical causali are offered.
+INSERT INTO ES502 VALUES ('B8', '0000', 'MOBILE_FUNZ_SCUDO_GIUSTIF', 'BMGIBMGI');
+INSERT INTO ES502 VALUES ('B8', '0000', 'MOBILE_ATTIVA_CAU_STATIST', 'N');
+
+-- Messages of the absence-request jobs and services (MERGE: some codes are shared with others).
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (500000, 'Servizio non disponibile o in errore: #1#');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (500010, 'Richiesta eseguita correttamente');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (500011, 'Non è possibile richiedere l''inserimento di questo Giustificativo (#1#).');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (500012, 'Nessun dato ricevuto in aggiornamento.');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (500013, 'Il Giustificativo richiesto è inesistente (#1#).');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (500014, 'Nessun giustificativo estratto.');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (500015, 'Errore in estrazione lista giustificativi. Richiesta non eseguibile. Errore #1#');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (221002, 'Errore nel servizio della lista causali');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (230101, 'Causale inesistente');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (230102, 'Periodo del giustificativo non valido');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (230103, 'Giustificativo già presente');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (230104, 'Giustificativo inesistente');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (230105, 'Giustificativo già autorizzato: non modificabile');
+MERGE INTO BHMSG KEY (CDERRORE) VALUES (230106, 'Operazione non prevista');

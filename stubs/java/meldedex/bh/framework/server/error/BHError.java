@@ -1,5 +1,7 @@
 package meldedex.bh.framework.server.error;
 
+import meldedex.bh.framework.db.MtName;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -14,6 +16,7 @@ public class BHError {
 	private final TreeMap<Integer, String> parametri = new TreeMap<>();
 	private final List<String> righeDebug = new ArrayList<>();
 	private String testo;
+	private MtName metacampoRif;
 
 	public BHError(int codiceErrore) {
 		this.codiceErrore = codiceErrore;
@@ -25,6 +28,11 @@ public class BHError {
 
 	public void addRowTextDebug(String riga) {
 		righeDebug.add(riga);
+	}
+
+	/** The field that the message refers to. */
+	public void setMetacampoRif(MtName metacampoRif) {
+		this.metacampoRif = metacampoRif;
 	}
 
 	public int getCodiceErrore() {

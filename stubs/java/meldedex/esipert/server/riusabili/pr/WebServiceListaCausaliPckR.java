@@ -20,7 +20,7 @@ public class WebServiceListaCausaliPckR extends ESipertRiusabilePckR {
 	}
 
 	public Object listaCausali(ListaCausaliIN in) {
-		String sql = "SELECT CDCAUSAL, ADCAUSAL, FLCAUS01, FLCAUS09 FROM RPCAUA WHERE TO_NUMBER(CDLIVRIC) <= ?";
+		String sql = "SELECT CDCAUSAL, ADCAUSAL, FLCAUS01, FLCAUS09 FROM RPCAUA WHERE CAST(CDLIVRIC AS INT) <= ?";
 		ArrayList valori = new ArrayList();
 		valori.add(Integer.valueOf(FormattaVarie.to_Int(in.getLivello_utente() == null ? "" : in.getLivello_utente())));
 		if (in.getCodice_causale() != null && !in.getCodice_causale().trim().equals("")) {

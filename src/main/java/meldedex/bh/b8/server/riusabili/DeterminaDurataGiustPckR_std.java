@@ -294,7 +294,7 @@ private void getDatiDaRPORDI()
 			// Considero il giorno nel mese
 			String sGiorno = FormattaVarie.formattaNumeriInStringa(iPosGG+1, 2);
 			// Leggo il codice orario del giorno
-			sCdOrarioGiorno = gl.getCella(absListaRpordiMese, iPosGG, 0);
+			sCdOrarioGiorno = gl.getCella(absListaRpordiMese, 0, iPosGG);
 			// Inizializzo hashtable con CodOrario del singolo giorno
 			ht_datiRPORDI.put(new StringBuffer(sANNOMESE_GIU).append(sGiorno).toString(), sCdOrarioGiorno);
 		}
