@@ -1043,8 +1043,6 @@ public class EstrGiustificativiJBX extends GenericJBX {
 	    			}
 	    		}
 	        }
-        
-	        popolaEnvelopeOutput(cx);
     	}
     }
     
