@@ -29,8 +29,9 @@ public class FormattaVarie {
 		return formattaNumeriInStringa(String.valueOf(n), len);
 	}
 
+	/** A null text counts as empty. */
 	public static String replaceString(String s, String from, String to) {
-		return s == null ? null : s.replace(from, to);
+		return s == null ? "" : s.replace(from, to);
 	}
 
 	public static String sostituisci(String s, String from, String to) {
