@@ -42,16 +42,16 @@ public class JS2GestioneEventiPckR extends ESipertRiusabilePckR {
 		StringBuilder sql = new StringBuilder("SELECT ");
 		for (int i = 0; i < colonneDaRestituire.length; i++)
 			sql.append(i == 0 ? "" : ", ").append(COLONNE[colonneDaRestituire[i]]);
-		sql.append(" FROM JS2EVE WHERE CDAZIEND = ? AND CDDIPEND = ? AND CDCAUSAL = ? AND CLINIVAL = ? AND MTORAINI = ? AND CDARGOME IN (''");
+		sql.append(" FROM JS2EVE WHERE CDAZIEND = ? AND CDDIPEND = ? AND CDCAUSAL = ? AND CLINIVAL = ? AND MTORAINI = ? AND CDARGOME IN (");
 		ArrayList valori = new ArrayList();
 		valori.add(sCdaziend);
 		valori.add(sCddipend);
 		valori.add(sCdcausal);
 		valori.add(sClinival);
 		valori.add(sMtoraini);
-		for (String sArgomento : s_a_cdargome) {
-			sql.append(", ?");
-			valori.add(sArgomento);
+		for (int i = 0; i < s_a_cdargome.length; i++) {
+			sql.append(i == 0 ? "?" : ", ?");
+			valori.add(s_a_cdargome[i]);
 		}
 		areaOut.righe = leggi(sql.append(") ORDER BY CLDATEVE, MTORAEVE").toString(), valori.toArray());
 	}
