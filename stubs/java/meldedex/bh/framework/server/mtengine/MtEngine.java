@@ -86,14 +86,17 @@ public class MtEngine {
 		List<MtName> nomi = new ArrayList<>();
 		for (String c : colonne(tabella).keySet())
 			nomi.add(new MtName(entita + "." + c));
-		return new Entity(new EntityName(entita), nomi.toArray(new MtName[0]));
+		boolean storico = !esegui("SELECT 1 FROM BHCEZA WHERE ANENTITA = ?", List.of(entita)).isEmpty();
+		return new Entity(new EntityName(entita), nomi.toArray(new MtName[0]), storico);
 	}
 
 	public MetadataPROPERTY propertyMT(MtName name) {
 		String tabella = tabella(name.getEntity());
 		if (tabella == null || !colonne(tabella).containsKey(name.getColumn()))
 			return null;
-		return new MetadataPROPERTY(name, colonne(tabella).get(name.getColumn()));
+		List<List<Object>> data = esegui("SELECT CDTIPDAT FROM BHCEZA WHERE ANENTITA = ? AND ANCOLONN = ?",
+				List.of(name.getEntity(), name.getColumn()));
+		return new MetadataPROPERTY(name, colonne(tabella).get(name.getColumn()), data.isEmpty() ? null : (String) data.get(0).get(0));
 	}
 
 	public void removeEntityDATA(MtName name) {
@@ -113,7 +116,8 @@ public class MtEngine {
 	/**
 	 * Runs the query registered under the key: the cached text, else the BHQUER row. :NAME is bound
 	 * to context element key.NAME; result columns are named ENTITY.COLUMN, where ENTITY is the
-	 * query's ANDENTITA, or the key. A statement other than a SELECT is executed and gives no rows.
+	 * query's ANDENTITA, or the key. A SELECT that finds nothing gives -1 rows (what the directory
+	 * checks); a statement other than a SELECT is executed and gives no rows.
 	 */
 	public EntityDATACommand executeQuery(Context ctx, String key) {
 		String[] query = queryCache.get(key);
@@ -130,7 +134,9 @@ public class MtEngine {
 			if (!ps.execute())
 				return new EntityDATACommand(List.of(), null);
 			try (ResultSet rs = ps.getResultSet()) {
-				return new EntityDATACommand(righe(rs, etichetta), null);
+				EntityDATACommand edc = new EntityDATACommand(righe(rs, etichetta), null);
+				edc.nessunaRiga = true;
+				return edc;
 			}
 		} catch (SQLException e) {
 			throw new IllegalStateException("query " + key + ": " + e.getMessage(), e);
