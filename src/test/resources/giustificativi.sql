@@ -1,6 +1,18 @@
 -- Absence requests of employee 0001/00000100 (December 2026: the 8th is a holiday, weekends are
 -- rest days by the weekly rule; the daily schedule of the 9th is a rest day).
-INSERT INTO ES502 VALUES ('B8', '0001', 'MOBILE_ATTIVA_CAU_STATIST', 'N');
+-- Causali: CDLIVRIC is the lowest level that may request them.
+INSERT INTO RPCAUA VALUES ('FER', 'Ferie', 'A', 'G', '0');
+INSERT INTO RPCAUA VALUES ('PER', 'Permesso retribuito', 'A', 'A', '0');
+INSERT INTO RPCAUA VALUES ('MAL', 'Malattia', 'A', NULL, '0');
+INSERT INTO RPCAUA VALUES ('MIS', 'Missione', 'A', 'M', '0');
+INSERT INTO RPCAUA VALUES ('SCI', 'Sciopero', 'A', 'G', '0');
+INSERT INTO RPCAUA VALUES ('DON', 'Donazione sangue', 'A', 'G', '0');
+INSERT INTO RPCAUA VALUES ('PFE', 'Ferie da piano', 'P', 'G', '0');
+INSERT INTO RPCAUA VALUES ('FOR', 'Formazione', 'S', 'O', '0');
+INSERT INTO RPCAUA VALUES ('STR', 'Straordinario', 'X', 'O', '0');
+INSERT INTO RPCAUA VALUES ('CON', 'Congedo', 'A', 'G', '5');
+INSERT INTO RPCAUA VALUES ('ALT', 'Altra assenza', 'A', 'Z', '0');
+
 INSERT INTO ES502 VALUES ('B8', '0002', 'MOBILE_ATTIVA_CAU_STATIST', 'Y');
 INSERT INTO RPREGT VALUES ('0001', '00000100', '20260105', 'SETT');
 INSERT INTO RPORDI (CDAZIEND, CDDIPEND, CLANNMES, CDORAR09) VALUES ('0001', '00000100', '202612', 'R00');

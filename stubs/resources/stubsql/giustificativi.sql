@@ -1,5 +1,5 @@
 -- Stand-in data for the absence-request services (issue 3): general tables, holidays, schedules,
--- shift rules, schedule groupings and events, with their fixed rows; fixed rows of RPCAUA.
+-- shift rules, schedule groupings and events, with their fixed rows.
 
 -- General tables (SIGETATPckR): key CDKEYUTE, description, data ANDATIXX (fixed layout).
 -- MC1: key company(4) + causale(3); data position 1: + included, - excluded from the mobile.
@@ -17,19 +17,6 @@ INSERT INTO SIGETAT VALUES ('000', 'PR', 'MC1', '0000SCI', 'Sciopero', '-');
 INSERT INTO SIGETAT VALUES ('000', 'PR', 'MC1', '0001SCI', 'Sciopero', '+');
 INSERT INTO SIGETAT VALUES ('000', 'PR', 'MC1', '0001DON', 'Donazione sangue', '-');
 INSERT INTO SIGETAT VALUES ('000', 'PR', 'J32', 'PF1', 'Piano ferie', '                               PFE');
-
--- Causali (table RPCAUA of schema.sql).
-INSERT INTO RPCAUA VALUES ('FER', 'Ferie', 'A', 'G', '0');
-INSERT INTO RPCAUA VALUES ('PER', 'Permesso retribuito', 'A', 'A', '0');
-INSERT INTO RPCAUA VALUES ('MAL', 'Malattia', 'A', NULL, '0');
-INSERT INTO RPCAUA VALUES ('MIS', 'Missione', 'A', 'M', '0');
-INSERT INTO RPCAUA VALUES ('SCI', 'Sciopero', 'A', 'G', '0');
-INSERT INTO RPCAUA VALUES ('DON', 'Donazione sangue', 'A', 'G', '0');
-INSERT INTO RPCAUA VALUES ('PFE', 'Ferie da piano', 'P', 'G', '0');
-INSERT INTO RPCAUA VALUES ('FOR', 'Formazione', 'S', 'O', '0');
-INSERT INTO RPCAUA VALUES ('STR', 'Straordinario', 'X', 'O', '0');
-INSERT INTO RPCAUA VALUES ('CON', 'Congedo', 'A', 'G', '5');
-INSERT INTO RPCAUA VALUES ('ALT', 'Altra assenza', 'A', 'Z', '0');
 
 -- Holidays (DeterminaFestiviPckR): CDAZIEND 0000 holds those of every company.
 CREATE TABLE RPFEST (
