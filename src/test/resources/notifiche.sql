@@ -37,8 +37,8 @@ INSERT INTO SIDECO VALUES ('PE', 'MOD', 'E', '0000', 'SPET01', '', 'F', 'Carried
 INSERT INTO SIDECO VALUES ('PE', 'MOD', 'I', '0002', 'SPET02', 'C', 'F', 'Altra azienda');
 
 -- Istituto units (position 32 of table PR/991): FER in days, PER in hours.
-INSERT INTO SITABG VALUES ('PR', '991', 'FER', 'FER Ferie                      G');
-INSERT INTO SITABG VALUES ('PR', '991', 'PER', 'PER Permessi                   O');
+INSERT INTO SIGETAT VALUES ('000', 'PR', '991', 'FER', 'Ferie', '                               G');
+INSERT INTO SIGETAT VALUES ('000', 'PR', '991', 'PER', 'Permessi', '                               O');
 
 -- Company 0001 shows FER as ISTI01 (RPSTFI row 01) and PER as ISTI02 (row 02).
 INSERT INTO PEMOA (CDAZIEND, CDTIPELE, CDSTANDA, ISTITUTO, COLRESID, COLSPETT, COLFRUIT, COLSALDO, RIGISTIT, FLPARINV) VALUES ('0001', 'ISTI01', '01', 'FER', '1', '2', '3', '4', '1', 'N');

@@ -13,17 +13,6 @@ CREATE TABLE SIDECO (
 	ANDESCRI VARCHAR(60)
 );
 
--- General tables read by SIGETATPckR: rows by application and table (e.g. PR / 991), key and a
--- fixed-layout record that the service cuts into cells (for PR/991, keyed by istituto, position
--- 32 is the unit: O hours, anything else days).
-CREATE TABLE SITABG (
-	CDAPPLIC VARCHAR(2),
-	CDTABELL VARCHAR(3),
-	CDCHIAVE VARCHAR(20),
-	ANRECORD VARCHAR(200),
-	PRIMARY KEY (CDAPPLIC, CDTABELL, CDCHIAVE)
-);
-
 -- Texts of the codes the authorization stand-ins return.
 INSERT INTO ESMSGI (CDPROGET, CDERRORE, ANDESCRI) VALUES ('ES', '7001', 'Giustificativo non trovato');
 INSERT INTO ESMSGI (CDPROGET, CDERRORE, ANDESCRI) VALUES ('ES', '7002', 'Giustificativo già autorizzato o respinto');

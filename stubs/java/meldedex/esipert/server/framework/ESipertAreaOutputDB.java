@@ -11,7 +11,7 @@ public class ESipertAreaOutputDB {
 
 	public AbstractList righe = new ArrayList();
 
-	/** Number of rows read (the size of righe once the service has run). */
+	/** Number of rows read. */
 	public int selectCount;
 
 	/** Cell col of row riga as text, "" when there is no such cell. */

@@ -6,12 +6,12 @@ import meldedex.esipert.server.framework.WebSipertServerUtente;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Stand-in for the eSipert general-table service: reads the rows of a general table (table
- * SITABG, by application and table code, e.g. "PR"/"991") whose key falls in the range given, and
- * returns for each row the cells cut from its record by the column ranges given.
+ * Stand-in for the eSipert general tables service: the rows of one general table (table SIGETAT),
+ * by company, application and table code, in key order. Without column ranges a row is
+ * [key, description, data]; with ranges ("32-34" or "1-3;19-21", 1-based, inclusive) a row holds
+ * one cell per range, cut from the data.
  */
 public class SIGETATPckR extends ESipertRiusabilePckR {
 
@@ -21,42 +21,38 @@ public class SIGETATPckR extends ESipertRiusabilePckR {
 		super(u, sessione);
 	}
 
-	/**
-	 * Rows of table applic/tabella with CDCHIAVE between chiaveDa and chiaveA (a null bound leaves
-	 * that side open), in key order. posizioni lists the cells as column ranges of the record,
-	 * 1-based and inclusive, separated by commas: "32-32" gives one cell, the 32nd character;
-	 * "1-5,10-12" gives two. The version and the argument the callers pass as null are not used.
-	 */
-	public void sigetat(String versione, String applic, String tabella, String arg4, String chiaveDa, String chiaveA,
-			String posizioni) {
-		StringBuilder sql = new StringBuilder("SELECT ANRECORD FROM SITABG WHERE CDAPPLIC = ? AND CDTABELL = ?");
-		List valori = new ArrayList();
-		valori.add(applic);
-		valori.add(tabella);
-		if (chiaveDa != null) {
-			sql.append(" AND CDCHIAVE >= ?");
-			valori.add(chiaveDa);
+	/** sKeyDa and sKeyA bound the keys when given; sParam4 is not given by any caller. */
+	public AbstractList sigetat(String sCdsociet, String sCdapplic, String sCdtabell, String sParam4, String sKeyDa, String sKeyA, String sColonne) {
+		String sql = "SELECT CDKEYUTE, ANDESCRI, ANDATIXX FROM SIGETAT WHERE CDSOCIET = ? AND CDAPPLIC = ? AND CDTABELL = ?";
+		ArrayList valori = new ArrayList();
+		valori.add(sCdsociet);
+		valori.add(sCdapplic);
+		valori.add(sCdtabell);
+		if (sKeyDa != null) {
+			sql += " AND CDKEYUTE >= ?";
+			valori.add(sKeyDa);
 		}
-		if (chiaveA != null) {
-			sql.append(" AND CDCHIAVE <= ?");
-			valori.add(chiaveA);
+		if (sKeyA != null) {
+			sql += " AND CDKEYUTE <= ?";
+			valori.add(sKeyA);
 		}
-		sql.append(" ORDER BY CDCHIAVE");
-		AbstractList record = leggi(sql.toString(), valori.toArray());
-		String[] intervalli = posizioni.split(",");
-		AbstractList righe = new ArrayList();
-		for (int r = 0; r < record.size(); r++) {
-			String testo = (String) ((List) record.get(r)).get(0);
-			ArrayList celle = new ArrayList();
-			for (int i = 0; i < intervalli.length; i++) {
-				String[] da_a = intervalli[i].trim().split("-");
-				int da = Integer.parseInt(da_a[0].trim());
-				int a = Integer.parseInt(da_a[da_a.length - 1].trim());
-				celle.add(da > testo.length() ? "" : testo.substring(da - 1, Math.min(a, testo.length())));
+		AbstractList righe = leggi(sql + " ORDER BY CDKEYUTE", valori.toArray());
+		if (sColonne != null && !sColonne.trim().equals("")) {
+			String[] s_Range = sColonne.split(";");
+			for (int i = 0; i < righe.size(); i++) {
+				String sDati = (String) ((ArrayList) righe.get(i)).get(2);
+				ArrayList riga = new ArrayList();
+				for (String sRange : s_Range) {
+					String[] s_DaA = sRange.trim().split("-");
+					int iDa = Integer.parseInt(s_DaA[0].trim());
+					int iA = Integer.parseInt(s_DaA[s_DaA.length - 1].trim());
+					riga.add(sDati.length() < iDa ? "" : sDati.substring(iDa - 1, Math.min(iA, sDati.length())));
+				}
+				righe.set(i, riga);
 			}
-			righe.add(celle);
 		}
 		areaOut.righe = righe;
 		areaOut.selectCount = righe.size();
+		return righe;
 	}
 }
