@@ -27,9 +27,9 @@ CREATE TABLE RPGINI (
 	PRIMARY KEY (CDAZIEND, CDDIPEND, CLINIVAL, CDCAUSAL, MTORAINI)
 );
 
--- Company settings (no primary key: the bare CDAZIEND read resolves to the company table).
+-- Company settings.
 CREATE TABLE PESOCI (
-	CDAZIEND VARCHAR(4),
+	CDAZIEND VARCHAR(4) PRIMARY KEY,
 	FLPRESEN VARCHAR(1),
 	FLVERTIM VARCHAR(1)
 );

@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the BH framework's metadata engine over the H2 database of the call. Entity E is
- * table E, else E_W, else E_R. Values are handed out as text ("" for SQL NULL).
+ * table E, else E_W, else E_R. Values are handed out as text ("" for SQL NULL). A context element
+ * E.C narrows a read of E on column C; a bare C does so only where C is in E's primary key.
  */
 public class MtEngine {
 
@@ -176,20 +177,27 @@ public class MtEngine {
 		return chiave;
 	}
 
-	/** The entity of a name; for a bare name, the entity whose one-column primary key it is. */
+	/**
+	 * The entity of a name; for a bare name, the entity whose one-column primary key it is, a master
+	 * table (E_R, such as the company table for CDAZIEND) before the others, in name order.
+	 */
 	private String entita(MtName name) {
 		if (name.getEntity() != null)
 			return name.getEntity();
+		String trovata = null;
 		try (ResultSet rs = con.getMetaData().getTables(null, "PUBLIC", null, new String[] { "TABLE" })) {
 			while (rs.next()) {
 				String t = rs.getString("TABLE_NAME");
-				if (chiavePrimaria(t).equals(List.of(name.getColumn())))
-					return t.replaceAll("_[WR]$", "");
+				if (chiavePrimaria(t).equals(List.of(name.getColumn()))) {
+					if (t.endsWith("_R"))
+						return t.substring(0, t.length() - 2);
+					trovata = trovata == null ? t.replaceAll("_W$", "") : trovata;
+				}
 			}
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
 		}
-		return null;
+		return trovata;
 	}
 
 	private EntityDATACommand leggi(String entita, Context ctx) {
