@@ -1,11 +1,11 @@
+/**
+ * Stand-in for the eSipert number helper: rounding of a double to a number of decimals.
+ */
 package meldedex.esipert.utility;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-/**
- * Stand-in for the eSipert number helper: rounding of a double to a number of decimals.
- */
 public class ESipertDouble {
 
 	/** n rounded half up to decimali decimals: 9.456 with 2 gives 9.46. */

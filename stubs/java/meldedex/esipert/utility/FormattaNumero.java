@@ -1,3 +1,6 @@
+/**
+ * Stand-in for the eSipert number formatter: rounding of a number held as text.
+ */
 package meldedex.esipert.utility;
 
 import meldedex.esipert.server.framework.WebSipertServerUtente;
@@ -5,9 +8,6 @@ import meldedex.esipert.server.framework.WebSipertServerUtente;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-/**
- * Stand-in for the eSipert number formatter: rounding of a number held as text.
- */
 public class FormattaNumero {
 
 	private WebSipertServerUtente utente;

@@ -1,8 +1,8 @@
-package meldedex.esipert.utility;
-
 /**
  * Stand-in for the eSipert time helper: times held as HHMM numbers or text, shown as HH:MM.
  */
+package meldedex.esipert.utility;
+
 public class FormattaOraMinuti {
 
 	/** 830 gives "08:30". */

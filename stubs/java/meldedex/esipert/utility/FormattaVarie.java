@@ -1,8 +1,8 @@
-package meldedex.esipert.utility;
-
 /**
  * Stand-in for the eSipert text and number helpers: padding, lenient conversions, replacements.
  */
+package meldedex.esipert.utility;
+
 public class FormattaVarie {
 
 	/** Mode 1 pads on the left, any other mode on the right, with c up to len characters. */

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the eSipert date helper: one date (today, or the yyyymmdd text given) and the time
+ * it was made.
+ */
 package meldedex.esipert.utility;
 
 import java.time.LocalDate;
@@ -6,10 +10,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.ResolverStyle;
 import java.time.temporal.ChronoUnit;
 
-/**
- * Stand-in for the eSipert date helper: one date (today, or the yyyymmdd text given) and the time
- * it was made.
- */
 public class GestioneDate {
 
 	private static final DateTimeFormatter YYYYMMDD = DateTimeFormatter.ofPattern("uuuuMMdd").withResolverStyle(ResolverStyle.STRICT);

@@ -1,11 +1,11 @@
+/**
+ * Stand-in for the eSipert list helper: a list is a list of rows, a row a list of cells.
+ */
 package meldedex.esipert.utility;
 
 import java.util.AbstractList;
 import java.util.List;
 
-/**
- * Stand-in for the eSipert list helper: a list is a list of rows, a row a list of cells.
- */
 public class GestioneListeFiltri {
 
 	public GestioneListeFiltri(GestioneListeArea area) {

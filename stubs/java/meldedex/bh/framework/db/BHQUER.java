@@ -1,8 +1,8 @@
-package meldedex.bh.framework.db;
-
 /**
  * Stand-in for the BH framework's column names of BHQUER, the registered queries.
  */
+package meldedex.bh.framework.db;
+
 public class BHQUER extends AbstractDB {
 
 	public static MtKeyName K01_CDQUERYX = new MtKeyName("BHQUER.CDQUERYX");

@@ -1,9 +1,9 @@
-package meldedex.bh.framework.db;
-
 /**
  * Stand-in for the BH framework's entity name; built from a name, or from column names (the entity
  * of the first).
  */
+package meldedex.bh.framework.db;
+
 public class EntityName {
 
 	private final String name;

@@ -1,9 +1,9 @@
-package meldedex.bh.framework.db;
-
 /**
  * Stand-in for the BH framework's metadata name: "ENTITY.COLUMN", split at the last dot, or a bare
  * "COLUMN" with no entity. The text is kept as given.
  */
+package meldedex.bh.framework.db;
+
 public class MtName {
 
 	private final String name;

@@ -1,3 +1,12 @@
+/**
+ * Stand-in for the BH server's part in one call: it opens the database (system property bh.db.url),
+ * creates the tables when they are missing (schema.sql, then stubsql/*.sql), loads the SQL files
+ * given, runs the JBX method with the call's context, commits, and prints the warnings, errors,
+ * envelope rows and the results handed back in the context.
+ *
+ * Start [--sql FILE]... [--service BH.XXXX] [--user LOGIN] [--usertype T] [--level FUNC=N]...
+ *       [--lang IT|UK] [--row 'ENTITY:COL=VAL;COL=VAL']... JBXCLASS [METHOD] [NAME=VALUE]...
+ */
 package meldedex.bh.framework.host;
 
 import meldedex.bh.framework.db.MtName;
@@ -22,15 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the BH server's part in one call: it opens the database (system property bh.db.url),
- * creates the tables when they are missing (schema.sql, then stubsql/*.sql), loads the SQL files
- * given, runs the JBX method with the call's context, commits, and prints the warnings, errors,
- * envelope rows and the results handed back in the context.
- *
- * Start [--sql FILE]... [--service BH.XXXX] [--user LOGIN] [--usertype T] [--level FUNC=N]...
- *       [--lang IT|UK] [--row 'ENTITY:COL=VAL;COL=VAL']... JBXCLASS [METHOD] [NAME=VALUE]...
- */
 public class Start {
 
 	public static void main(String[] args) throws Exception {

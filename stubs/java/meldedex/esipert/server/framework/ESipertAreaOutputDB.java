@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the eSipert output area of a service: the rows it read, each a list of cells.
+ */
 package meldedex.esipert.server.framework;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the eSipert output area of a service: the rows it read, each a list of cells.
- */
 public class ESipertAreaOutputDB {
 
 	public AbstractList righe = new ArrayList();

@@ -1,10 +1,10 @@
+/**
+ * Stand-in for the eSipert session: it hands the services the database connection of the call.
+ */
 package meldedex.esipert.server.framework;
 
 import java.sql.Connection;
 
-/**
- * Stand-in for the eSipert session: it hands the services the database connection of the call.
- */
 public class SessioneESipert {
 
 	private final Connection connection;

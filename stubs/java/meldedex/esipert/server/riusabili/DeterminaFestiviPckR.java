@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the eSipert holiday service: the holidays of a month from table RPFEST, those of
+ * the company and those of all companies (CDAZIEND 0000), as day numbers.
+ */
 package meldedex.esipert.server.riusabili;
 
 import meldedex.esipert.server.framework.ESipertAreaOutputDB;
@@ -7,10 +11,6 @@ import meldedex.esipert.server.framework.WebSipertServerUtente;
 import java.util.AbstractList;
 import java.util.List;
 
-/**
- * Stand-in for the eSipert holiday service: the holidays of a month from table RPFEST, those of
- * the company and those of all companies (CDAZIEND 0000), as day numbers.
- */
 public class DeterminaFestiviPckR extends ESipertRiusabilePckR {
 
 	public DeterminaFestiviPckR(WebSipertServerUtente u, SessioneESipert sessione, ESipertAreaOutputDB areaOutputChiamante) {

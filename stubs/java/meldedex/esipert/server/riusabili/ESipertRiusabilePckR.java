@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the base of the eSipert reusable services: the caller's user and session, and the
+ * database access that the stand-in services share. A database error sets utente.errore.
+ */
 package meldedex.esipert.server.riusabili;
 
 import meldedex.esipert.server.framework.ESipertAreaOutputDB;
@@ -12,10 +16,6 @@ import java.sql.SQLException;
 import java.util.AbstractList;
 import java.util.ArrayList;
 
-/**
- * Stand-in for the base of the eSipert reusable services: the caller's user and session, and the
- * database access that the stand-in services share. A database error sets utente.errore.
- */
 public class ESipertRiusabilePckR {
 
 	protected String io;

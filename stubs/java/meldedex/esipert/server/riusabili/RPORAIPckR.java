@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the eSipert daily schedules service: the schedules of table RPORAI of a grouping
+ * (IDORARIO) in a code range, each in the version in force on a date (the latest CLDECORR not
+ * after it), with the record positions asked, in the order asked. Positions of the record that no
+ * caller names are not in the table and come back blank.
+ */
 package meldedex.esipert.server.riusabili;
 
 import meldedex.esipert.server.framework.ESipertAreaOutputDB;
@@ -6,12 +12,6 @@ import meldedex.esipert.server.framework.WebSipertServerUtente;
 
 import java.util.AbstractList;
 
-/**
- * Stand-in for the eSipert daily schedules service: the schedules of table RPORAI of a grouping
- * (IDORARIO) in a code range, each in the version in force on a date (the latest CLDECORR not
- * after it), with the record positions asked, in the order asked. Positions of the record that no
- * caller names are not in the table and come back blank.
- */
 public class RPORAIPckR extends ESipertRiusabilePckR {
 
 	private static final String[] COLONNE = {

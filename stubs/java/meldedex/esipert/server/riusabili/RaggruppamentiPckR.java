@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the eSipert groupings service: the grouping id that a company uses for a table
+ * (table RPRAGG), e.g. the ID ORARIO of its schedules in RPORAI.
+ */
 package meldedex.esipert.server.riusabili;
 
 import meldedex.esipert.server.framework.SessioneESipert;
@@ -6,10 +10,6 @@ import meldedex.esipert.server.framework.WebSipertServerUtente;
 import java.util.AbstractList;
 import java.util.List;
 
-/**
- * Stand-in for the eSipert groupings service: the grouping id that a company uses for a table
- * (table RPRAGG), e.g. the ID ORARIO of its schedules in RPORAI.
- */
 public class RaggruppamentiPckR extends ESipertRiusabilePckR {
 
 	/** The schedules table. */

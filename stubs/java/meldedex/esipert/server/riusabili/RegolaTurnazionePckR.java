@@ -1,3 +1,12 @@
+/**
+ * Stand-in for the eSipert shift rule service: the schedule code of each day of a month from the
+ * employee's shift rule. Table RPREGT gives the rule in force from a date (CLDECORR), table RPREGD
+ * its cycle of days (NRGIORNO 1..n, each with a schedule code); the cycle starts again every n days
+ * from CLDECORR. A day row holds, by position: 0 company, 1 date (yyyymmdd), 2 employee, 3 rule,
+ * 4 schedule code, 5 rule start, 6 day in the cycle, 7 cycle length; the rows in areaOut hold the
+ * positions asked, in the order asked (other positions are blank). Days before any rule have no
+ * row.
+ */
 package meldedex.esipert.server.riusabili;
 
 import meldedex.esipert.server.framework.ESipertAreaOutputDB;
@@ -11,15 +20,6 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-/**
- * Stand-in for the eSipert shift rule service: the schedule code of each day of a month from the
- * employee's shift rule. Table RPREGT gives the rule in force from a date (CLDECORR), table RPREGD
- * its cycle of days (NRGIORNO 1..n, each with a schedule code); the cycle starts again every n days
- * from CLDECORR. A day row holds, by position: 0 company, 1 date (yyyymmdd), 2 employee, 3 rule,
- * 4 schedule code, 5 rule start, 6 day in the cycle, 7 cycle length; the rows in areaOut hold the
- * positions asked, in the order asked (other positions are blank). Days before any rule have no
- * row.
- */
 public class RegolaTurnazionePckR extends ESipertRiusabilePckR {
 
 	public ESipertAreaOutputDB areaOut = new ESipertAreaOutputDB();

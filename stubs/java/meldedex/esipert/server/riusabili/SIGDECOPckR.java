@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the eSipert decode-table service: reads the rows of a decode table (table SIDECO,
+ * by application and table code) whose four codes fall in the ranges given, in the language set,
+ * and returns the columns asked for, in the order asked for, in areaOut.
+ */
 package meldedex.esipert.server.riusabili;
 
 import meldedex.esipert.server.framework.ESipertAreaOutputDB;
@@ -7,11 +12,6 @@ import meldedex.esipert.server.framework.WebSipertServerUtente;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the eSipert decode-table service: reads the rows of a decode table (table SIDECO,
- * by application and table code) whose four codes fall in the ranges given, in the language set,
- * and returns the columns asked for, in the order asked for, in areaOut.
- */
 public class SIGDECOPckR extends ESipertRiusabilePckR {
 
 	/** Columns that can be asked for, as indexes of COLONNE. */

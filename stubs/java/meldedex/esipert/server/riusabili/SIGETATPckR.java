@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the eSipert general tables service: the rows of one general table (table SIGETAT),
+ * by company, application and table code, in key order. Without column ranges a row is
+ * [key, description, data]; with ranges ("32-34" or "1-3;19-21", 1-based, inclusive) a row holds
+ * one cell per range, cut from the data.
+ */
 package meldedex.esipert.server.riusabili;
 
 import meldedex.esipert.server.framework.ESipertAreaOutputDB;
@@ -7,12 +13,6 @@ import meldedex.esipert.server.framework.WebSipertServerUtente;
 import java.util.AbstractList;
 import java.util.ArrayList;
 
-/**
- * Stand-in for the eSipert general tables service: the rows of one general table (table SIGETAT),
- * by company, application and table code, in key order. Without column ranges a row is
- * [key, description, data]; with ranges ("32-34" or "1-3;19-21", 1-based, inclusive) a row holds
- * one cell per range, cut from the data.
- */
 public class SIGETATPckR extends ESipertRiusabilePckR {
 
 	public ESipertAreaOutputDB areaOut = new ESipertAreaOutputDB();

@@ -1,10 +1,10 @@
+/**
+ * Stand-in for the JS2 container of captions: texts by code, filled by the subclass.
+ */
 package meldedex.jsipert2.server.framework;
 
 import java.util.Hashtable;
 
-/**
- * Stand-in for the JS2 container of captions: texts by code, filled by the subclass.
- */
 public class JS2ContenitoreCaption {
 
 	protected Hashtable c = new Hashtable();

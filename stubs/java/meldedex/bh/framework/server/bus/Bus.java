@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the BH framework's bus of a call: warnings and errors, messages and captions, the
+ * metadata engine, other business logic of the call, the eSipert services, and the commit.
+ */
 package meldedex.bh.framework.server.bus;
 
 import meldedex.bh.framework.db.MtName;
@@ -20,10 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the BH framework's bus of a call: warnings and errors, messages and captions, the
- * metadata engine, other business logic of the call, the eSipert services, and the commit.
- */
 public class Bus {
 
 	private final DocommandJBX docommand;

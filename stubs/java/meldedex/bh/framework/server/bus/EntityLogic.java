@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the BH framework's business logic of any entity: it writes the envelope row that a
+ * context identifies to the entity's table. A database error becomes a BHError on the bus, with
+ * the database's message as its text.
+ */
 package meldedex.bh.framework.server.bus;
 
 import meldedex.bh.framework.db.MtName;
@@ -13,11 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the BH framework's business logic of any entity: it writes the envelope row that a
- * context identifies to the entity's table. A database error becomes a BHError on the bus, with
- * the database's message as its text.
- */
 public class EntityLogic extends JavaBusinessLogic {
 
 	private final Bus bus;

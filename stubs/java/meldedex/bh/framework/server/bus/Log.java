@@ -1,8 +1,8 @@
-package meldedex.bh.framework.server.bus;
-
 /**
  * Stand-in for the BH framework's log of a call: lines go to standard error.
  */
+package meldedex.bh.framework.server.bus;
+
 public class Log {
 
 	public void info(String s) {

@@ -1,11 +1,11 @@
-package meldedex.bh.framework.server.bus;
-
-import java.util.Map;
-
 /**
  * Stand-in for the BH framework's security data of the calling user, as the host was given it
  * (sign-in is not rebuilt): login, user type and level per function code.
  */
+package meldedex.bh.framework.server.bus;
+
+import java.util.Map;
+
 public class SecurityInfo {
 
 	private final String userLogin;

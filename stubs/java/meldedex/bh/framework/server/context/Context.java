@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the BH framework's context of a call: named elements, one filter and a list of sorts
+ * per entity, and the language of the call.
+ */
 package meldedex.bh.framework.server.context;
 
 import meldedex.bh.framework.db.EntityName;
@@ -8,10 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the BH framework's context of a call: named elements, one filter and a list of sorts
- * per entity, and the language of the call.
- */
 public class Context implements Cloneable {
 
 	private LinkedHashMap<MtName, ContextElement> elements = new LinkedHashMap<>();

@@ -1,10 +1,10 @@
+/**
+ * Stand-in for the BH framework's context element: a named value.
+ */
 package meldedex.bh.framework.server.context;
 
 import meldedex.bh.framework.db.MtName;
 
-/**
- * Stand-in for the BH framework's context element: a named value.
- */
 public class ContextElement {
 
 	private final MtName name;

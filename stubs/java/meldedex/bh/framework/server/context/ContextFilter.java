@@ -1,3 +1,6 @@
+/**
+ * Stand-in for the BH framework's filter of one entity: conditions joined with AND.
+ */
 package meldedex.bh.framework.server.context;
 
 import meldedex.bh.framework.db.EntityName;
@@ -5,9 +8,6 @@ import meldedex.bh.framework.db.EntityName;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the BH framework's filter of one entity: conditions joined with AND.
- */
 public class ContextFilter {
 
 	private final EntityName entityName;

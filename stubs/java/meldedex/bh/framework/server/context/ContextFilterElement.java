@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the BH framework's filter condition: SQL text in which [E.C] stands for column C,
+ * with the values of the (column, operator, value) and IN-list forms kept as parameters.
+ */
 package meldedex.bh.framework.server.context;
 
 import meldedex.bh.framework.db.MtName;
@@ -6,10 +10,6 @@ import meldedex.bh.framework.server.mtengine.entity.Entity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the BH framework's filter condition: SQL text in which [E.C] stands for column C,
- * with the values of the (column, operator, value) and IN-list forms kept as parameters.
- */
 public class ContextFilterElement {
 
 	private final String text;

@@ -1,10 +1,10 @@
+/**
+ * Stand-in for the BH framework's sort element: a column, ascending or not.
+ */
 package meldedex.bh.framework.server.context;
 
 import meldedex.bh.framework.db.MtName;
 
-/**
- * Stand-in for the BH framework's sort element: a column, ascending or not.
- */
 public class ContextSortElement {
 
 	private final MtName name;

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the BH framework's envelope of a call: the rows of its entities (outputs, inputs
+ * and rows read with mtgets). A row of entity E is identified by the context elements named E.*,
+ * which are fields of the row as well.
+ */
 package meldedex.bh.framework.server.envelope;
 
 import meldedex.bh.framework.db.AbstractDB;
@@ -12,11 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the BH framework's envelope of a call: the rows of its entities (outputs, inputs
- * and rows read with mtgets). A row of entity E is identified by the context elements named E.*,
- * which are fields of the row as well.
- */
 public class Envelope {
 
 	private final String service;

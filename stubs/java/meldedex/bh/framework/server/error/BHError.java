@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the BH framework's error of a call: a message code, its #n# parameters and debug
+ * text. The bus gives it the message text when it is raised.
+ */
 package meldedex.bh.framework.server.error;
 
 import meldedex.bh.framework.db.MtName;
@@ -6,10 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-/**
- * Stand-in for the BH framework's error of a call: a message code, its #n# parameters and debug
- * text. The bus gives it the message text when it is raised.
- */
 public class BHError {
 
 	private final int codiceErrore;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the BH framework's handle on another business-logic object of the same call:
+ * invokeMethod calls its public method of that name with the arguments given.
+ */
 package meldedex.bh.framework.server.jbu;
 
 import meldedex.bh.framework.server.context.Context;
@@ -5,10 +9,6 @@ import meldedex.bh.framework.server.context.Context;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-/**
- * Stand-in for the BH framework's handle on another business-logic object of the same call:
- * invokeMethod calls its public method of that name with the arguments given.
- */
 public class JavaBusinessLogic {
 
 	private final Object target;

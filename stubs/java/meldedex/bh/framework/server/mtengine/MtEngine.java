@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the BH framework's metadata engine over the H2 database of the call. Entity E is
+ * table E, else E_W, else E_R. Values are handed out as text ("" for SQL NULL). A context element
+ * E.C narrows a read of E on column C; a bare C does so only where C is in E's primary key.
+ */
 package meldedex.bh.framework.server.mtengine;
 
 import meldedex.bh.framework.db.AbstractDB;
@@ -30,11 +35,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the BH framework's metadata engine over the H2 database of the call. Entity E is
- * table E, else E_W, else E_R. Values are handed out as text ("" for SQL NULL). A context element
- * E.C narrows a read of E on column C; a bare C does so only where C is in E's primary key.
- */
 public class MtEngine {
 
 	private static final Pattern COLONNA = Pattern.compile("\\[\\s*([^\\]]*?)\\s*\\]");

@@ -1,9 +1,9 @@
-package meldedex.esipert.server.riusabili.pr;
-
 /**
  * Stand-in for the eSipert causali service's row: one causale (code, description, type flag
  * FLCAUS01, characteristic flag FLCAUS09).
  */
+package meldedex.esipert.server.riusabili.pr;
+
 public class CausaliWrk {
 
 	private String cdCausal;

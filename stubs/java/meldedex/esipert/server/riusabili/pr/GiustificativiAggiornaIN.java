@@ -1,12 +1,12 @@
-package meldedex.esipert.server.riusabili.pr;
-
-import meldedex.esipert.server.ws.wrk.Autenticazione;
-
 /**
  * Stand-in for the input of the eSipert absence-request management service: the operation
  * (I insert, D delete), the user's level and the request. Language, operational block and user
  * are taken and not used here.
  */
+package meldedex.esipert.server.riusabili.pr;
+
+import meldedex.esipert.server.ws.wrk.Autenticazione;
+
 public class GiustificativiAggiornaIN {
 
 	private String tipo_operazione;

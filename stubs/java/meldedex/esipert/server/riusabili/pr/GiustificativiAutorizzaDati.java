@@ -1,11 +1,11 @@
-package meldedex.esipert.server.riusabili.pr;
-
-import meldedex.esipert.server.ws.wrk.comuni.AnagraficaDipendenteKey;
-
 /**
  * Stand-in for one request given to the eSipert absence-request authorization service: the
  * employee, the causal, the start date and time that identify it, and the note.
  */
+package meldedex.esipert.server.riusabili.pr;
+
+import meldedex.esipert.server.ws.wrk.comuni.AnagraficaDipendenteKey;
+
 public class GiustificativiAutorizzaDati {
 
 	private AnagraficaDipendenteKey anagDipKey;

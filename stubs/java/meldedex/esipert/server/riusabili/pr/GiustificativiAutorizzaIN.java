@@ -1,11 +1,11 @@
-package meldedex.esipert.server.riusabili.pr;
-
-import meldedex.esipert.server.ws.wrk.Autenticazione;
-
 /**
  * Stand-in for the input of the eSipert absence-request authorization service: who decides, at
  * which level and in which language, the operation (Y approve, R reject) and the requests.
  */
+package meldedex.esipert.server.riusabili.pr;
+
+import meldedex.esipert.server.ws.wrk.Autenticazione;
+
 public class GiustificativiAutorizzaIN {
 
 	private Autenticazione autenticazione;

@@ -1,9 +1,9 @@
-package meldedex.esipert.server.riusabili.pr;
-
 /**
  * Stand-in for the output of the eSipert absence-request authorization service: "OK", or the
  * code of the message that says why a request was not recorded.
  */
+package meldedex.esipert.server.riusabili.pr;
+
 public class GiustificativiAutorizzaOUT {
 
 	private String cdErrore;

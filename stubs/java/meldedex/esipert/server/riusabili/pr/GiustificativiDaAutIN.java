@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the input area of the list of absence requests to authorize: the employees, the
+ * date range of the requests, the calling user and his level.
+ */
 package meldedex.esipert.server.riusabili.pr;
 
 import meldedex.esipert.server.ws.wrk.Autenticazione;
 import meldedex.esipert.server.ws.wrk.comuni.AnagraficaDipendenteKey;
 
-/**
- * Stand-in for the input area of the list of absence requests to authorize: the employees, the
- * date range of the requests, the calling user and his level.
- */
 public class GiustificativiDaAutIN {
 
 	private AnagraficaDipendenteKey[] anagDipKey;

@@ -1,9 +1,9 @@
-package meldedex.esipert.server.riusabili.pr;
-
 /**
  * Stand-in for the output area of the list of absence requests to authorize: the result code
  * ("OK", or the message code) and the requests found.
  */
+package meldedex.esipert.server.riusabili.pr;
+
 public class GiustificativiDaAutOUT {
 
 	private String cdErrore;

@@ -1,9 +1,9 @@
-package meldedex.esipert.server.riusabili.pr;
-
 /**
  * Stand-in for the eSipert absence-request update block: the request, its motivation and, for
  * a change, the old key values. Only the request and its motivation text are used here.
  */
+package meldedex.esipert.server.riusabili.pr;
+
 public class GiustificativiDatiAggiorna {
 
 	private GiustificativoDati giustificativoDati;

@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the input of the eSipert absence-request list service: the employees and the
+ * period (yyyymmdd, "" for open). The user, level and discard flag are taken and not used here.
+ */
 package meldedex.esipert.server.riusabili.pr;
 
 import meldedex.esipert.server.ws.wrk.Autenticazione;
 import meldedex.esipert.server.ws.wrk.comuni.AnagraficaDipendenteKey;
 
-/**
- * Stand-in for the input of the eSipert absence-request list service: the employees and the
- * period (yyyymmdd, "" for open). The user, level and discard flag are taken and not used here.
- */
 public class GiustificativiElencoIN {
 
 	private AnagraficaDipendenteKey[] anagDipKey;

@@ -1,9 +1,9 @@
-package meldedex.esipert.server.riusabili.pr;
-
 /**
  * Stand-in for the output of the eSipert absence-request list service: an error code ("OK", or
  * 885 when nothing was found) and the requests.
  */
+package meldedex.esipert.server.riusabili.pr;
+
 public class GiustificativiElencoOUT {
 
 	private String cdErrore;

@@ -1,11 +1,11 @@
-package meldedex.esipert.server.riusabili.pr;
-
-import java.util.List;
-
 /**
  * Stand-in for one row of the eSipert absence-request list: a request of table RPGINI with its
  * causale's description. The flags authorized and rejected are "1" for yes, "0" for no.
  */
+package meldedex.esipert.server.riusabili.pr;
+
+import java.util.List;
+
 public class GiustificativiLista {
 
 	private String azienda;

@@ -1,10 +1,10 @@
-package meldedex.esipert.server.riusabili.pr;
-
 /**
  * Stand-in for one absence request of the list to authorize: its state ("0" not yet authorized),
  * the employee, the causal, the dates, the hours, the duration (hhmm), the half-day flag (M, P, T,
  * blank) and the employee's note.
  */
+package meldedex.esipert.server.riusabili.pr;
+
 public class GiustificativiListaAut {
 
 	private String giustificativo_autorizzato;

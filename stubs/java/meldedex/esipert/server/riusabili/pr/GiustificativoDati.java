@@ -1,9 +1,9 @@
-package meldedex.esipert.server.riusabili.pr;
-
 /**
  * Stand-in for the eSipert absence-request data: employee, period, causale, times (HHMM),
  * duration (HHMM) and the M/P/T flag.
  */
+package meldedex.esipert.server.riusabili.pr;
+
 public class GiustificativoDati {
 
 	private String azienda;

@@ -1,9 +1,9 @@
-package meldedex.esipert.server.riusabili.pr;
-
 /**
  * Stand-in for the input of the eSipert causali list service. The causale code and the user level
  * select the rows; the other inputs are taken and not used here.
  */
+package meldedex.esipert.server.riusabili.pr;
+
 public class ListaCausaliIN {
 
 	private boolean altri_dati;

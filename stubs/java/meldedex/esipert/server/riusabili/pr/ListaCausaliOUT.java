@@ -1,9 +1,9 @@
-package meldedex.esipert.server.riusabili.pr;
-
 /**
  * Stand-in for the output of the eSipert causali list service: an error code ("OK" when none)
  * and the causali found (null when none).
  */
+package meldedex.esipert.server.riusabili.pr;
+
 public class ListaCausaliOUT {
 
 	private String cdErrore;

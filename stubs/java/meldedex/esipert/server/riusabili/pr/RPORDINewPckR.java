@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the eSipert daily schedule service: the month record of an employee in table RPORDI
+ * (one schedule code per day, CDORAR01..CDORAR31), with the columns asked, in the order asked. The
+ * constants are the column positions in the record.
+ */
 package meldedex.esipert.server.riusabili.pr;
 
 import meldedex.esipert.server.framework.SessioneESipert;
@@ -6,11 +11,6 @@ import meldedex.esipert.server.riusabili.ESipertRiusabilePckR;
 
 import java.util.AbstractList;
 
-/**
- * Stand-in for the eSipert daily schedule service: the month record of an employee in table RPORDI
- * (one schedule code per day, CDORAR01..CDORAR31), with the columns asked, in the order asked. The
- * constants are the column positions in the record.
- */
 public class RPORDINewPckR extends ESipertRiusabilePckR {
 
 	private static final String[] COLONNE = {

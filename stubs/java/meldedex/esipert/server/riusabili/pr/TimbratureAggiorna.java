@@ -1,9 +1,9 @@
-package meldedex.esipert.server.riusabili.pr;
-
 /**
  * Stand-in for the eSipert clocking to store: company, employee, date (yyyymmdd), time (HHMM),
  * direction, kind, who sent it and from where.
  */
+package meldedex.esipert.server.riusabili.pr;
+
 public class TimbratureAggiorna {
 
 	private String azienda;

@@ -1,9 +1,9 @@
-package meldedex.esipert.server.riusabili.pr;
-
 /**
  * Stand-in for one clocking as the eSipert clocking list gives it, with the description of its
  * origin flag (flmanual).
  */
+package meldedex.esipert.server.riusabili.pr;
+
 public class TimbratureDatiDecod {
 
 	private String data;

@@ -1,11 +1,11 @@
-package meldedex.esipert.server.riusabili.pr;
-
-import meldedex.esipert.server.ws.wrk.Autenticazione;
-
 /**
  * Stand-in for the input of the eSipert clocking service: the user, the operation (I insert) and
  * the clockings.
  */
+package meldedex.esipert.server.riusabili.pr;
+
+import meldedex.esipert.server.ws.wrk.Autenticazione;
+
 public class TimbratureGestioneIN {
 
 	private Autenticazione autenticazione;

@@ -1,11 +1,11 @@
-package meldedex.esipert.server.riusabili.pr;
-
-import meldedex.esipert.server.ws.wrk.comuni.ErroriGenerati;
-
 /**
  * Stand-in for the output of the eSipert clocking service: "OK" or the code of a failure, and the
  * errors found in the clockings sent.
  */
+package meldedex.esipert.server.riusabili.pr;
+
+import meldedex.esipert.server.ws.wrk.comuni.ErroriGenerati;
+
 public class TimbratureGestioneOUT {
 
 	private String cdErrore;

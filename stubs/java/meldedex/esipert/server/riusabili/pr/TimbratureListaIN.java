@@ -1,11 +1,11 @@
-package meldedex.esipert.server.riusabili.pr;
-
-import meldedex.esipert.server.ws.wrk.comuni.AnagraficaDipendenteKey;
-
 /**
  * Stand-in for the input of the eSipert clocking list: the employee, the dates (yyyymmdd, both
  * included) and whether cancelled clockings are listed too (S).
  */
+package meldedex.esipert.server.riusabili.pr;
+
+import meldedex.esipert.server.ws.wrk.comuni.AnagraficaDipendenteKey;
+
 public class TimbratureListaIN {
 
 	private AnagraficaDipendenteKey anagDipKey;

@@ -1,9 +1,9 @@
-package meldedex.esipert.server.riusabili.pr;
-
 /**
  * Stand-in for the output of the eSipert clocking list: "OK" or the code of a failure, and the
  * clockings found.
  */
+package meldedex.esipert.server.riusabili.pr;
+
 public class TimbratureListaOUT {
 
 	private String cdErrore;

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the eSipert absence-request authorization service: approves (Y) or rejects (R)
+ * the requests given, recording the decision on their RPGINI row (FLAUTORI or FLRESPIN, who
+ * decided in UTCODAUT, the note in ANNOTAUT).
+ */
 package meldedex.esipert.server.riusabili.pr;
 
 import meldedex.esipert.server.framework.SessioneESipert;
@@ -7,11 +12,6 @@ import meldedex.esipert.server.ws.wrk.comuni.AnagraficaDipendenteKey;
 
 import java.util.AbstractList;
 
-/**
- * Stand-in for the eSipert absence-request authorization service: approves (Y) or rejects (R)
- * the requests given, recording the decision on their RPGINI row (FLAUTORI or FLRESPIN, who
- * decided in UTCODAUT, the note in ANNOTAUT).
- */
 public class WebServiceGiustifAutorizzaPckR extends ESipertRiusabilePckR {
 
 	/** The request is not in RPGINI. */

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the eSipert service that lists the absence requests waiting for authorization:
+ * the RPGINI requests of the given employees starting in the date range, neither authorized nor
+ * rejected yet, with the employee's name (PEANGI_R) and the causal's description (RPCAUA). No
+ * request found gives code "885".
+ */
 package meldedex.esipert.server.riusabili.pr;
 
 import meldedex.esipert.server.framework.SessioneESipert;
@@ -9,12 +15,6 @@ import meldedex.esipert.utility.FormattaVarie;
 import java.util.AbstractList;
 import java.util.ArrayList;
 
-/**
- * Stand-in for the eSipert service that lists the absence requests waiting for authorization:
- * the RPGINI requests of the given employees starting in the date range, neither authorized nor
- * rejected yet, with the employee's name (PEANGI_R) and the causal's description (RPCAUA). No
- * request found gives code "885".
- */
 public class WebServiceGiustifDaAutorizListaPckR extends ESipertRiusabilePckR {
 
 	public WebServiceGiustifDaAutorizListaPckR(WebSipertServerUtente u, SessioneESipert sessione) {

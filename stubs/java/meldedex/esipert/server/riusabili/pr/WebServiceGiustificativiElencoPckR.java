@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the eSipert absence-request list service: the requests of table RPGINI of the
+ * employees given that overlap the period (a blank date leaves that side open), by start date and
+ * time. Nothing found gives code 885 and no list.
+ */
 package meldedex.esipert.server.riusabili.pr;
 
 import meldedex.esipert.server.framework.SessioneESipert;
@@ -10,11 +15,6 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the eSipert absence-request list service: the requests of table RPGINI of the
- * employees given that overlap the period (a blank date leaves that side open), by start date and
- * time. Nothing found gives code 885 and no list.
- */
 public class WebServiceGiustificativiElencoPckR extends ESipertRiusabilePckR {
 
 	public WebServiceGiustificativiElencoPckR(WebSipertServerUtente u, SessioneESipert sessione) {

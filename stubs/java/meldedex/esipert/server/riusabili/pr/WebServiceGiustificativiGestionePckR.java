@@ -1,3 +1,11 @@
+/**
+ * Stand-in for the eSipert absence-request management service over table RPGINI. "I" stores a new
+ * request (company and employee zero-padded, times and duration as 4-digit HHMM), as coming from
+ * the employee (CDPROVEN F) at the user's level and not yet authorized; "D" deletes one. What the
+ * data can't take is refused with a message code: 230101 unknown causale, 230102 wrong period,
+ * 230103 request already there, 230104 no such request, 230105 request already authorized,
+ * 230106 unknown operation.
+ */
 package meldedex.esipert.server.riusabili.pr;
 
 import meldedex.esipert.server.framework.SessioneESipert;
@@ -9,14 +17,6 @@ import meldedex.esipert.utility.GestioneDate;
 import java.util.AbstractList;
 import java.util.List;
 
-/**
- * Stand-in for the eSipert absence-request management service over table RPGINI. "I" stores a new
- * request (company and employee zero-padded, times and duration as 4-digit HHMM), as coming from
- * the employee (CDPROVEN F) at the user's level and not yet authorized; "D" deletes one. What the
- * data can't take is refused with a message code: 230101 unknown causale, 230102 wrong period,
- * 230103 request already there, 230104 no such request, 230105 request already authorized,
- * 230106 unknown operation.
- */
 public class WebServiceGiustificativiGestionePckR extends ESipertRiusabilePckR {
 
 	public WebServiceGiustificativiGestionePckR(WebSipertServerUtente u, SessioneESipert sessione) {

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the eSipert causali list service: the causali of table RPCAUA that the user's level
+ * may request (CDLIVRIC not above it), all or the one code asked, in code order. None found gives
+ * a null list.
+ */
 package meldedex.esipert.server.riusabili.pr;
 
 import meldedex.esipert.server.framework.SessioneESipert;
@@ -8,11 +13,6 @@ import meldedex.esipert.utility.FormattaVarie;
 import java.util.AbstractList;
 import java.util.ArrayList;
 
-/**
- * Stand-in for the eSipert causali list service: the causali of table RPCAUA that the user's level
- * may request (CDLIVRIC not above it), all or the one code asked, in code order. None found gives
- * a null list.
- */
 public class WebServiceListaCausaliPckR extends ESipertRiusabilePckR {
 
 	public WebServiceListaCausaliPckR(WebSipertServerUtente u, SessioneESipert sessione) {

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the eSipert clocking service: stores the clockings sent (operation I) in table
+ * PRTIMB. A clocking with a date that is not yyyymmdd, a time that is not HHMM, or the same time as
+ * one already stored for that employee and day is refused: then nothing is stored and each refusal
+ * is in the error list. Any other operation, or a database error, gives cdErrore 202033.
+ */
 package meldedex.esipert.server.riusabili.pr;
 
 import meldedex.esipert.server.framework.SessioneESipert;
@@ -8,12 +14,6 @@ import meldedex.esipert.utility.GestioneDate;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the eSipert clocking service: stores the clockings sent (operation I) in table
- * PRTIMB. A clocking with a date that is not yyyymmdd, a time that is not HHMM, or the same time as
- * one already stored for that employee and day is refused: then nothing is stored and each refusal
- * is in the error list. Any other operation, or a database error, gives cdErrore 202033.
- */
 public class WebServiceTimbratureGestionePckR extends ESipertRiusabilePckR {
 
 	public WebServiceTimbratureGestionePckR(WebSipertServerUtente u, SessioneESipert sessione) {

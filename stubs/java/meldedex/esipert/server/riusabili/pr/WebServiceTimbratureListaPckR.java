@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the eSipert clocking list: the clockings of an employee from table PRTIMB between
+ * two dates (both included), by date and time, with the description of their origin flag (table
+ * PRTIMF). Cancelled clockings (flag A) are listed only when asked for (S). Dates that are not
+ * yyyymmdd, or a start after the end, give cdErrore 202034.
+ */
 package meldedex.esipert.server.riusabili.pr;
 
 import meldedex.esipert.server.framework.SessioneESipert;
@@ -7,12 +13,6 @@ import meldedex.esipert.utility.GestioneDate;
 
 import java.util.AbstractList;
 
-/**
- * Stand-in for the eSipert clocking list: the clockings of an employee from table PRTIMB between
- * two dates (both included), by date and time, with the description of their origin flag (table
- * PRTIMF). Cancelled clockings (flag A) are listed only when asked for (S). Dates that are not
- * yyyymmdd, or a start after the end, give cdErrore 202034.
- */
 public class WebServiceTimbratureListaPckR extends ESipertRiusabilePckR {
 
 	public WebServiceTimbratureListaPckR(WebSipertServerUtente u, SessioneESipert sessione) {

@@ -1,9 +1,9 @@
-package meldedex.esipert.server.riusabili.tr;
-
 /**
  * Stand-in for the key of one trip given to the travel authorization service: its protocol, the
  * authorizer's note and the state the caller sends with it.
  */
+package meldedex.esipert.server.riusabili.tr;
+
 public class WebServiceAutorizzazioneKey {
 
 	private String sProtocollo;

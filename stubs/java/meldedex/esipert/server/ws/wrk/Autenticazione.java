@@ -1,8 +1,8 @@
-package meldedex.esipert.server.ws.wrk;
-
 /**
  * Stand-in for the eSipert web-service authentication block: the calling user.
  */
+package meldedex.esipert.server.ws.wrk;
+
 public class Autenticazione {
 
 	private String user;

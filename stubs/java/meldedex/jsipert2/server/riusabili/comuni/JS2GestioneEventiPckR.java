@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the JS2 events service: the events (table JS2EVE) recorded on one item of the given
+ * subjects (e.g. an absence request of RPGINI: company, employee, causale, start date and time),
+ * oldest first, with the columns asked, in the order asked. The constants are the column positions.
+ */
 package meldedex.jsipert2.server.riusabili.comuni;
 
 import meldedex.esipert.server.framework.ESipertAreaOutputDB;
@@ -7,11 +12,6 @@ import meldedex.esipert.server.riusabili.ESipertRiusabilePckR;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the JS2 events service: the events (table JS2EVE) recorded on one item of the given
- * subjects (e.g. an absence request of RPGINI: company, employee, causale, start date and time),
- * oldest first, with the columns asked, in the order asked. The constants are the column positions.
- */
 public class JS2GestioneEventiPckR extends ESipertRiusabilePckR {
 
 	private static final String[] COLONNE = {"CLDATEVE", "MTORAEVE", "CDTIPEVE", "ANTIPEVE", "CDLIVAUT", "UTCODE", "ANUTCODE"};

@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the input of the travel authorization service: what is authorized (P trip
+ * request, C expense report), the operation (A approve, N refuse), who decides and the trips.
+ */
 package meldedex.bh.bt.server.riusabili.tr;
 
 import meldedex.esipert.server.riusabili.tr.WebServiceAutorizzazioneKey;
 import meldedex.esipert.server.ws.wrk.Autenticazione;
 
-/**
- * Stand-in for the input of the travel authorization service: what is authorized (P trip
- * request, C expense report), the operation (A approve, N refuse), who decides and the trips.
- */
 public class AutorizzaTrasferteIN {
 
 	private String tipoAutorizzazione;

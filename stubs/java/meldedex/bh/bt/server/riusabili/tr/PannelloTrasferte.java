@@ -1,3 +1,8 @@
+/**
+ * Stand-in helper shared by the two authorizer's trip panels: one detail row per trip key, from
+ * BTTRAS, the employee's name (PEANGI_R) and the places' descriptions (BTLOCA; the code itself
+ * when it has none). A key not found gives no row.
+ */
 package meldedex.bh.bt.server.riusabili.tr;
 
 import meldedex.esipert.server.framework.SessioneESipert;
@@ -7,11 +12,6 @@ import meldedex.esipert.server.riusabili.ESipertRiusabilePckR;
 import java.util.AbstractList;
 import java.util.ArrayList;
 
-/**
- * Stand-in helper shared by the two authorizer's trip panels: one detail row per trip key, from
- * BTTRAS, the employee's name (PEANGI_R) and the places' descriptions (BTLOCA; the code itself
- * when it has none). A key not found gives no row.
- */
 class PannelloTrasferte extends ESipertRiusabilePckR {
 
 	PannelloTrasferte(WebSipertServerUtente u, SessioneESipert sessione) {

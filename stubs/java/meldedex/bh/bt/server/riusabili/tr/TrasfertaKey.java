@@ -1,8 +1,8 @@
-package meldedex.bh.bt.server.riusabili.tr;
-
 /**
  * Stand-in for the travel module's key of a trip: its protocol.
  */
+package meldedex.bh.bt.server.riusabili.tr;
+
 public class TrasfertaKey {
 
 	private String protocollo;

@@ -1,10 +1,10 @@
+/**
+ * Stand-in for the input area of the authorizer's panel of expense reports: the keys of the trips.
+ */
 package meldedex.bh.bt.server.riusabili.tr;
 
 import meldedex.esipert.server.ws.wrk.Autenticazione;
 
-/**
- * Stand-in for the input area of the authorizer's panel of expense reports: the keys of the trips.
- */
 public class TrasfertaPannelloPerAutorizzatoreRendIN {
 
 	private TrasfertaKey[] trasfertaKey;

@@ -1,9 +1,9 @@
-package meldedex.bh.bt.server.riusabili.tr;
-
 /**
  * Stand-in for the output area of the authorizer's panel of expense reports: the result code and one
  * detail row per trip.
  */
+package meldedex.bh.bt.server.riusabili.tr;
+
 public class TrasfertaPannelloPerAutorizzatoreRendOUT {
 
 	private String cdErrore;

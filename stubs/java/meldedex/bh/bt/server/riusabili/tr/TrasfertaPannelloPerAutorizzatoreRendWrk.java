@@ -1,9 +1,9 @@
-package meldedex.bh.bt.server.riusabili.tr;
-
 /**
  * Stand-in for one row of the authorizer's trip panel: the trip, its employee, dates and hours,
  * places (code and description), what was booked and, for an expense report, its totals.
  */
+package meldedex.bh.bt.server.riusabili.tr;
+
 public class TrasfertaPannelloPerAutorizzatoreRendWrk {
 
 	private String protocollo;

@@ -1,13 +1,13 @@
-package meldedex.bh.bt.server.riusabili.tr;
-
-import meldedex.esipert.server.ws.wrk.Autenticazione;
-import meldedex.esipert.server.ws.wrk.comuni.AnagraficaDipendenteKey;
-
 /**
  * Stand-in for the input area of the list of trips waiting for an authorizer: the kind of
  * authorization (P trip request, R expense report), the date range, the authorizer (UT code,
  * level, login type and own employee) and the employees asked for.
  */
+package meldedex.bh.bt.server.riusabili.tr;
+
+import meldedex.esipert.server.ws.wrk.Autenticazione;
+import meldedex.esipert.server.ws.wrk.comuni.AnagraficaDipendenteKey;
+
 public class TrasferteElencoPerAutorizzatoreIN {
 
 	private String lingua;

@@ -1,9 +1,9 @@
-package meldedex.bh.bt.server.riusabili.tr;
-
 /**
  * Stand-in for the output area of the list of trips waiting for an authorizer: the result code
  * ("OK", "6246" when there is none) and the keys of the trips.
  */
+package meldedex.bh.bt.server.riusabili.tr;
+
 public class TrasferteElencoPerAutorizzatoreOUT {
 
 	private String cdErrore;

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the travel authorization service: authorizes (A) or refuses (N) the trip requests
+ * (P) or expense reports (C) given by protocol, on the trips table BTTRAS: a trip waiting for
+ * authorization (STATO I) gets STATO A or D, the authorizer in UTCODAUT and the note in ANNOTAUT.
+ */
 package meldedex.bh.bt.server.riusabili.tr;
 
 import meldedex.esipert.server.framework.SessioneESipert;
@@ -7,11 +12,6 @@ import meldedex.esipert.server.riusabili.tr.WebServiceAutorizzazioneKey;
 
 import java.util.AbstractList;
 
-/**
- * Stand-in for the travel authorization service: authorizes (A) or refuses (N) the trip requests
- * (P) or expense reports (C) given by protocol, on the trips table BTTRAS: a trip waiting for
- * authorization (STATO I) gets STATO A or D, the authorizer in UTCODAUT and the note in ANNOTAUT.
- */
 public class WebServiceAutorizzaTrasfertePckR extends ESipertRiusabilePckR {
 
 	/** No trip with that protocol. */

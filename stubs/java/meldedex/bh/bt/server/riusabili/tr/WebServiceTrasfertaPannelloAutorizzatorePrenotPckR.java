@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the travel service that gives an authorizer the detail of the trip requests whose
+ * keys he is given (see PannelloTrasferte).
+ */
 package meldedex.bh.bt.server.riusabili.tr;
 
 import meldedex.esipert.server.framework.SessioneESipert;
 import meldedex.esipert.server.framework.WebSipertServerUtente;
 
-/**
- * Stand-in for the travel service that gives an authorizer the detail of the trip requests whose
- * keys he is given (see PannelloTrasferte).
- */
 public class WebServiceTrasfertaPannelloAutorizzatorePrenotPckR extends PannelloTrasferte {
 
 	public WebServiceTrasfertaPannelloAutorizzatorePrenotPckR(WebSipertServerUtente u, SessioneESipert sessione) {

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the travel service that lists the trips waiting for an authorizer: the BTTRAS
+ * trips of the kind asked (P trip request, R expense report), neither authorized nor refused,
+ * starting in the date range, of the employees that the user authorizes in the travel
+ * application (JSDUAI2, application BT). None found gives code "6246".
+ */
 package meldedex.bh.bt.server.riusabili.tr;
 
 import meldedex.esipert.server.framework.SessioneESipert;
@@ -7,12 +13,6 @@ import meldedex.esipert.server.riusabili.ESipertRiusabilePckR;
 import java.util.AbstractList;
 import java.util.ArrayList;
 
-/**
- * Stand-in for the travel service that lists the trips waiting for an authorizer: the BTTRAS
- * trips of the kind asked (P trip request, R expense report), neither authorized nor refused,
- * starting in the date range, of the employees that the user authorizes in the travel
- * application (JSDUAI2, application BT). None found gives code "6246".
- */
 public class WebServiceTrasferteElencoPckR extends ESipertRiusabilePckR {
 
 	public WebServiceTrasferteElencoPckR(WebSipertServerUtente u, SessioneESipert sessione) {

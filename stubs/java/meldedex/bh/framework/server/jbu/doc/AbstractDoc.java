@@ -1,7 +1,7 @@
-package meldedex.bh.framework.server.jbu.doc;
-
 /**
  * Stand-in for the BH framework's base of a JBX class's documentation. It holds nothing here.
  */
+package meldedex.bh.framework.server.jbu.doc;
+
 public abstract class AbstractDoc {
 }

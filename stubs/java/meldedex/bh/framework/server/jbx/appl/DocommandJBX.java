@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the BH framework's object of one call that a JBX reaches with DO(): its bus,
+ * envelope and log, and the language and context the host gave it.
+ */
 package meldedex.bh.framework.server.jbx.appl;
 
 import meldedex.bh.framework.server.bus.Bus;
@@ -8,10 +12,6 @@ import meldedex.bh.framework.server.envelope.Envelope;
 
 import java.sql.Connection;
 
-/**
- * Stand-in for the BH framework's object of one call that a JBX reaches with DO(): its bus,
- * envelope and log, and the language and context the host gave it.
- */
 public class DocommandJBX {
 
 	private final Envelope envelope;

@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the BH framework's base of a JBX class: the call's DO() object and the lifecycle
+ * methods that the host calls, empty unless the class overrides them.
+ */
 package meldedex.bh.framework.server.jbx.appl;
 
 import meldedex.bh.framework.server.bus.Log;
 import meldedex.bh.framework.server.context.Context;
 
-/**
- * Stand-in for the BH framework's base of a JBX class: the call's DO() object and the lifecycle
- * methods that the host calls, empty unless the class overrides them.
- */
 public abstract class GenericJBX {
 
 	private DocommandJBX docommand;

@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the BH framework's description of an entity that exists: its name and columns, and
+ * whether it keeps history with validity dates (Cezanne).
+ */
 package meldedex.bh.framework.server.mtengine.entity;
 
 import meldedex.bh.framework.db.EntityName;
 import meldedex.bh.framework.db.MtName;
 
-/**
- * Stand-in for the BH framework's description of an entity that exists: its name and columns, and
- * whether it keeps history with validity dates (Cezanne).
- */
 public class Entity {
 
 	private final EntityName entityName;

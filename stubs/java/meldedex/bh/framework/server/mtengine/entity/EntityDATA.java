@@ -1,9 +1,9 @@
-package meldedex.bh.framework.server.mtengine.entity;
-
 /**
  * Stand-in for the BH framework's description of the data read: the index of its description
  * column.
  */
+package meldedex.bh.framework.server.mtengine.entity;
+
 public class EntityDATA {
 
 	private final int colDescription;

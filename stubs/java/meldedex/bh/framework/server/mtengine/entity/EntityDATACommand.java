@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the BH framework's rows of a read, with a cursor. Right after a read the cursor is
+ * on the first row; setPosition(-1) rewinds it before the first row.
+ */
 package meldedex.bh.framework.server.mtengine.entity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the BH framework's rows of a read, with a cursor. Right after a read the cursor is
- * on the first row; setPosition(-1) rewinds it before the first row.
- */
 public class EntityDATACommand {
 
 	private final List<EntityDATArow> rows;

@@ -1,3 +1,6 @@
+/**
+ * Stand-in for the BH framework's in-memory sort order: columns, each ascending or descending.
+ */
 package meldedex.bh.framework.server.mtengine.entity;
 
 import meldedex.bh.framework.db.MtName;
@@ -5,9 +8,6 @@ import meldedex.bh.framework.db.MtName;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the BH framework's in-memory sort order: columns, each ascending or descending.
- */
 public class EntityDATAOrderBy {
 
 	final List<MtName> columns = new ArrayList<>();

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the BH framework's row of an entity: values by full column name "E.C", in column
+ * order.
+ */
 package meldedex.bh.framework.server.mtengine.entity;
 
 import meldedex.bh.framework.db.MtName;
@@ -5,10 +9,6 @@ import meldedex.bh.framework.db.MtName;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-/**
- * Stand-in for the BH framework's row of an entity: values by full column name "E.C", in column
- * order.
- */
 public class EntityDATArow {
 
 	private final LinkedHashMap<String, Object> values = new LinkedHashMap<>();

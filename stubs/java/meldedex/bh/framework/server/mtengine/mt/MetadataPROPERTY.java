@@ -1,11 +1,11 @@
-package meldedex.bh.framework.server.mtengine.mt;
-
-import meldedex.bh.framework.db.MtName;
-
 /**
  * Stand-in for the BH framework's metadata of a column that exists: its name and SQL type, and
  * whether it is the start (I) or end (F) of validity of an entity kept with Cezanne history.
  */
+package meldedex.bh.framework.server.mtengine.mt;
+
+import meldedex.bh.framework.db.MtName;
+
 public class MetadataPROPERTY {
 
 	private final MtName name;

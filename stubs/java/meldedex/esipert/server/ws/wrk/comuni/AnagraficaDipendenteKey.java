@@ -1,8 +1,8 @@
-package meldedex.esipert.server.ws.wrk.comuni;
-
 /**
  * Stand-in for the eSipert key of an employee: company and employee code.
  */
+package meldedex.esipert.server.ws.wrk.comuni;
+
 public class AnagraficaDipendenteKey {
 
 	private String azienda;
