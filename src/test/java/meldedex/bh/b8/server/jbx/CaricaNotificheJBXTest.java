@@ -11,7 +11,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import static meldedex.bh.b8.server.jbx.CaricaRubricaJBXTest.rows;
+import static meldedex.bh.b8.server.jbx.JobResults.rows;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**

@@ -3,12 +3,10 @@ package meldedex.bh.b8.server.jbx;
 import meldedex.bh.framework.host.Start;
 import org.junit.jupiter.api.Test;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import static meldedex.bh.b8.server.jbx.JobResults.rows;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -27,20 +25,6 @@ class CaricaRubricaJBXTest {
 		args.addAll(List.of("CaricaRubricaJBX", "estrazioneDatiContatto"));
 		Start.run(args.toArray(new String[0]));
 		return url;
-	}
-
-	/** The rows of a query, each its columns joined by "|" (null as ""). */
-	static List<String> rows(String url, String sql) throws Exception {
-		List<String> rows = new ArrayList<>();
-		try (Connection c = DriverManager.getConnection(url); ResultSet rs = c.createStatement().executeQuery(sql)) {
-			while (rs.next()) {
-				StringBuilder sb = new StringBuilder();
-				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
-					sb.append(i > 1 ? "|" : "").append(rs.getString(i) == null ? "" : rs.getString(i));
-				rows.add(sb.toString());
-			}
-		}
-		return rows;
 	}
 
 	@Test

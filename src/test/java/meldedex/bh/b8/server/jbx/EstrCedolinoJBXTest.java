@@ -2,9 +2,7 @@ package meldedex.bh.b8.server.jbx;
 
 import meldedex.bh.framework.db.MtName;
 import meldedex.bh.framework.host.Start;
-import meldedex.bh.framework.server.error.BHError;
 import meldedex.bh.framework.server.jbx.appl.DocommandJBX;
-import meldedex.bh.framework.server.mtengine.entity.EntityDATACommand;
 import org.junit.jupiter.api.Test;
 
 import java.sql.Connection;
@@ -12,9 +10,9 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
+import static meldedex.bh.b8.server.jbx.JobResults.codes;
+import static meldedex.bh.b8.server.jbx.JobResults.column;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -32,18 +30,6 @@ class EstrCedolinoJBXTest {
 		List<String> args = new ArrayList<>(List.of("--sql", "src/test/resources/cedolino.sql", "--service", "BH.B8MC", jbx));
 		args.addAll(List.of(elements));
 		return Start.run(args.toArray(new String[0]));
-	}
-
-	static List<String> column(DocommandJBX d, String name) {
-		EntityDATACommand edc = d.envelope().mtgets(new MtName(name), null);
-		List<String> values = new ArrayList<>();
-		for (int i = 0; i < edc.getNumRows(); i++)
-			values.add(String.valueOf(edc.getRow(i).get(new MtName(name))));
-		return values;
-	}
-
-	static List<Integer> codes(List<? extends BHError> list) {
-		return list.stream().map(BHError::getCodiceErrore).collect(Collectors.toList());
 	}
 
 	@Test

@@ -1,10 +1,7 @@
 package meldedex.bh.b8.server.jbx;
 
-import meldedex.bh.framework.db.MtName;
 import meldedex.bh.framework.host.Start;
-import meldedex.bh.framework.server.error.BHError;
 import meldedex.bh.framework.server.jbx.appl.DocommandJBX;
-import meldedex.bh.framework.server.mtengine.entity.EntityDATACommand;
 import org.junit.jupiter.api.Test;
 
 import java.sql.Connection;
@@ -12,8 +9,9 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
+import static meldedex.bh.b8.server.jbx.JobResults.codes;
+import static meldedex.bh.b8.server.jbx.JobResults.column;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -43,18 +41,6 @@ class EstrGiustificativiJBXTest {
 		a.addAll(List.of("EstrGiustificativiJBX", "CDAZIEND=0001", "CDDIPEND=00000100", "$MOBILE_FUNCTION=" + function));
 		a.addAll(List.of(elements));
 		return call(a.toArray(new String[0]));
-	}
-
-	static List<String> column(DocommandJBX d, String name) {
-		EntityDATACommand edc = d.envelope().mtgets(new MtName(name), null);
-		List<String> values = new ArrayList<>();
-		for (int i = 0; i < edc.getNumRows(); i++)
-			values.add(String.valueOf(edc.getRow(i).get(new MtName(name))));
-		return values;
-	}
-
-	static List<Integer> codes(List<? extends BHError> list) {
-		return list.stream().map(BHError::getCodiceErrore).collect(Collectors.toList());
 	}
 
 	List<String> rpgini(String dipendente) throws Exception {

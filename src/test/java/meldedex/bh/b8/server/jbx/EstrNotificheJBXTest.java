@@ -2,20 +2,17 @@ package meldedex.bh.b8.server.jbx;
 
 import meldedex.bh.framework.db.MtName;
 import meldedex.bh.framework.host.Start;
-import meldedex.bh.framework.server.error.BHError;
 import meldedex.bh.framework.server.jbx.appl.DocommandJBX;
 import meldedex.bh.framework.server.mtengine.entity.EntityDATACommand;
 import org.junit.jupiter.api.Test;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
+import static meldedex.bh.b8.server.jbx.JobResults.codes;
+import static meldedex.bh.b8.server.jbx.JobResults.column;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -53,14 +50,6 @@ class EstrNotificheJBXTest {
 		return Start.run(a.toArray(new String[0]));
 	}
 
-	static List<String> column(DocommandJBX d, String name) {
-		EntityDATACommand edc = d.envelope().mtgets(new MtName(name), null);
-		List<String> values = new ArrayList<>();
-		for (int i = 0; i < edc.getNumRows(); i++)
-			values.add(String.valueOf(edc.getRow(i).get(new MtName(name))));
-		return values;
-	}
-
 	/** The fields (by column) of each row of the entity, by the value of its column key. */
 	static Map<String, Map<String, Object>> rows(DocommandJBX d, String entity, String key) {
 		EntityDATACommand edc = d.envelope().mtgets(new MtName(entity + "." + key), null);
@@ -71,23 +60,6 @@ class EstrNotificheJBXTest {
 			rows.put(String.valueOf(r.get(key)), r);
 		}
 		return rows;
-	}
-
-	static List<Integer> codes(List<? extends BHError> list) {
-		return list.stream().map(BHError::getCodiceErrore).collect(Collectors.toList());
-	}
-
-	List<String> select(String sql) throws Exception {
-		List<String> out = new ArrayList<>();
-		try (Connection c = DriverManager.getConnection(url); ResultSet rs = c.createStatement().executeQuery(sql)) {
-			while (rs.next()) {
-				List<String> r = new ArrayList<>();
-				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
-					r.add(rs.getString(i));
-				out.add(String.join("|", r));
-			}
-		}
-		return out;
 	}
 
 	@Test
@@ -193,7 +165,7 @@ class EstrNotificheJBXTest {
 		DocommandJBX d = call("--", "$MOBILE_FUNCTION=approvaAssenza", "$MOBILE_IDRichiesta=A2025030500003", "$MOBILE_commentText=Buone ferie");
 		assertEquals(List.of("OK"), column(d, "B8MAUT.CDERRORE"));
 		assertEquals(List.of("Y|N|MROSSI|Buone ferie"),
-				select("SELECT FLAUTORI, FLRESPIN, UTCODAUT, ANNOTAUT FROM RPGINI WHERE CDCAUSAL = 'FER'"));
+				JobResults.rows(url, "SELECT FLAUTORI, FLRESPIN, UTCODAUT, ANNOTAUT FROM RPGINI WHERE CDCAUSAL = 'FER'"));
 		d = again("$MOBILE_FUNCTION=getNotifications");
 		assertFalse(column(d, "B8MNOT.IDNOTIFI").contains("A2025030500003"));
 	}
@@ -202,7 +174,7 @@ class EstrNotificheJBXTest {
 	void rejectedAbsenceIsRecorded() throws Exception {
 		call("--", "$MOBILE_FUNCTION=rifiutaAssenza", "$MOBILE_IDRichiesta=A2025030500003", "$MOBILE_commentText=Periodo pieno");
 		assertEquals(List.of("N|Y|MROSSI|Periodo pieno"),
-				select("SELECT FLAUTORI, FLRESPIN, UTCODAUT, ANNOTAUT FROM RPGINI WHERE CDCAUSAL = 'FER'"));
+				JobResults.rows(url, "SELECT FLAUTORI, FLRESPIN, UTCODAUT, ANNOTAUT FROM RPGINI WHERE CDCAUSAL = 'FER'"));
 	}
 
 	@Test
@@ -211,7 +183,7 @@ class EstrNotificheJBXTest {
 		assertEquals(List.of("OK"), column(d, "B8MAUT.CDERRORE"));
 		d = again("$MOBILE_FUNCTION=approvaAssenza", "$MOBILE_IDRichiesta=R2025022000005", "$MOBILE_commentText=Si");
 		assertEquals(List.of("OK"), column(d, "B8MAUT.CDERRORE"));
-		assertEquals(List.of("TR001|D|MROSSI|No", "TR002|A|MROSSI|Si"), select("SELECT CDPROTOC, STATO, UTCODAUT, ANNOTAUT FROM BTTRAS ORDER BY 1"));
+		assertEquals(List.of("TR001|D|MROSSI|No", "TR002|A|MROSSI|Si"), JobResults.rows(url, "SELECT CDPROTOC, STATO, UTCODAUT, ANNOTAUT FROM BTTRAS ORDER BY 1"));
 		d = again("$MOBILE_FUNCTION=getNotifications");
 		assertEquals(List.of("A2025030700007", "A2025030500003", "F2025020100002", "N2025010100001"), column(d, "B8MNOT.IDNOTIFI"));
 	}
@@ -221,7 +193,7 @@ class EstrNotificheJBXTest {
 		DocommandJBX d = call("--", "$MOBILE_FUNCTION=approvaAssenza", "$MOBILE_IDRichiesta=A2025030700007");
 		assertEquals(List.of("7002"), column(d, "B8MAUT.CDERRORE"));
 		assertEquals(List.of("Giustificativo già autorizzato o respinto"), column(d, "B8MAUT.ANERRORE"));
-		assertEquals(List.of("N"), select("SELECT FLREADXX FROM PEMNOT_W WHERE IDNOTIFI = 'A2025030700007'"));
+		assertEquals(List.of("N"), JobResults.rows(url, "SELECT FLREADXX FROM PEMNOT_W WHERE IDNOTIFI = 'A2025030700007'"));
 
 		again("$MOBILE_FUNCTION=approvaAssenza", "$MOBILE_IDRichiesta=R2025022000005");
 		d = again("$MOBILE_FUNCTION=approvaAssenza", "$MOBILE_IDRichiesta=R2025022000005");

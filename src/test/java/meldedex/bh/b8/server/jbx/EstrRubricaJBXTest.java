@@ -1,16 +1,14 @@
 package meldedex.bh.b8.server.jbx;
 
-import meldedex.bh.framework.db.MtName;
 import meldedex.bh.framework.host.Start;
-import meldedex.bh.framework.server.error.BHError;
 import meldedex.bh.framework.server.jbx.appl.DocommandJBX;
-import meldedex.bh.framework.server.mtengine.entity.EntityDATACommand;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
+import static meldedex.bh.b8.server.jbx.JobResults.codes;
+import static meldedex.bh.b8.server.jbx.JobResults.column;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -34,18 +32,6 @@ class EstrRubricaJBXTest {
 
 	static DocommandJBX contacts(String filter, String... sql) throws Exception {
 		return call(List.of(sql), "$MOBILE_FUNCTION=getContacts", "$MOBILE_filter=" + filter);
-	}
-
-	static List<String> column(DocommandJBX d, String name) {
-		EntityDATACommand edc = d.envelope().mtgets(new MtName(name), null);
-		List<String> values = new ArrayList<>();
-		for (int i = 0; i < edc.getNumRows(); i++)
-			values.add(String.valueOf(edc.getRow(i).get(new MtName(name))));
-		return values;
-	}
-
-	static List<Integer> codes(List<? extends BHError> list) {
-		return list.stream().map(BHError::getCodiceErrore).collect(Collectors.toList());
 	}
 
 	@Test

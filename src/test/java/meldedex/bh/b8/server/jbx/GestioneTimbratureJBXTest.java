@@ -1,18 +1,16 @@
 package meldedex.bh.b8.server.jbx;
 
-import meldedex.bh.framework.db.MtName;
 import meldedex.bh.framework.host.Start;
-import meldedex.bh.framework.server.error.BHError;
 import meldedex.bh.framework.server.jbx.appl.DocommandJBX;
-import meldedex.bh.framework.server.mtengine.entity.EntityDATACommand;
 import org.junit.jupiter.api.Test;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
+import static meldedex.bh.b8.server.jbx.JobResults.codes;
+import static meldedex.bh.b8.server.jbx.JobResults.column;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -39,18 +37,6 @@ class GestioneTimbratureJBXTest {
 		List<String> args = new ArrayList<>(List.of("CDAZIEND=0001", "CDDIPEND=00000123"));
 		args.addAll(List.of(elements));
 		return call(true, List.of(), args.toArray(new String[0]));
-	}
-
-	static List<String> column(DocommandJBX d, String name) {
-		EntityDATACommand edc = d.envelope().mtgets(new MtName(name), null);
-		List<String> values = new ArrayList<>();
-		for (int i = 0; i < edc.getNumRows(); i++)
-			values.add(String.valueOf(edc.getRow(i).get(new MtName(name))));
-		return values;
-	}
-
-	static List<Integer> codes(List<? extends BHError> list) {
-		return list.stream().map(BHError::getCodiceErrore).collect(Collectors.toList());
 	}
 
 	@Test
