@@ -5,14 +5,12 @@ import meldedex.bh.framework.host.Start;
 import meldedex.bh.framework.server.jbx.appl.DocommandJBX;
 import org.junit.jupiter.api.Test;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
 import static meldedex.bh.b8.server.jbx.JobResults.codes;
 import static meldedex.bh.b8.server.jbx.JobResults.column;
+import static meldedex.bh.b8.server.jbx.JobResults.rows;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -84,10 +82,7 @@ class EstrCedolinoJBXTest {
 		DocommandJBX d = call("EstrCedolinoJBX", "CDAZIEND=0001", "CDDIPEND=00000123", "$MOBILE_FUNCTION=Cedolino", "$MOBILE_CU=ViewCedolino", "$MOBILE_idCedolino=202611");
 		AppBeanDownloadCedolino bean = (AppBeanDownloadCedolino) d.getContext().getValue(new MtName(EstrCedolinoJBX.APPBEAN_DownloadCedolino)).getValue();
 		assertFalse(bean.getError());
-		try (Connection c = DriverManager.getConnection(url); ResultSet rs = c.createStatement().executeQuery("SELECT IDDOCUME, CDDOCUME, CDEVENTO FROM GDEVEI")) {
-			assertTrue(rs.next());
-			assertEquals("D1 CE08 ACC", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
-		}
+		assertEquals(List.of("D1|CE08|ACC"), rows(url, "SELECT IDDOCUME, CDDOCUME, CDEVENTO FROM GDEVEI"));
 		d = call("EstrCedolinoJBX", "CDAZIEND=0001", "CDDIPEND=00000123", "$MOBILE_FUNCTION=Cedolino", "$MOBILE_CU=ViewCedolino", "$MOBILE_idCedolino=202610");
 		bean = (AppBeanDownloadCedolino) d.getContext().getValue(new MtName(EstrCedolinoJBX.APPBEAN_DownloadCedolino)).getValue();
 		assertTrue(bean.getError());
