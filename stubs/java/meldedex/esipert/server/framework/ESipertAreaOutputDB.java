@@ -3,9 +3,10 @@
  */
 package meldedex.esipert.server.framework;
 
+import meldedex.esipert.utility.GestioneListeFiltri;
+
 import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.List;
 
 public class ESipertAreaOutputDB {
 
@@ -16,11 +17,6 @@ public class ESipertAreaOutputDB {
 
 	/** Cell col of row riga as text, "" when there is no such cell. */
 	public String getStrRispostaAt(int riga, int col) {
-		if (riga < 0 || riga >= righe.size())
-			return "";
-		List r = (List) righe.get(riga);
-		if (col < 0 || col >= r.size() || r.get(col) == null)
-			return "";
-		return r.get(col).toString();
+		return new GestioneListeFiltri(null).getCella(righe, riga, col);
 	}
 }
