@@ -1,7 +1,6 @@
 package meldedex.bh.db;
 
 import meldedex.bh.framework.db.AbstractDB;
-import meldedex.bh.framework.db.EntityName;
 import meldedex.bh.framework.db.MtKeyName;
 
 /**
@@ -15,11 +14,5 @@ public class PECEMA extends AbstractDB {
 	public static MtKeyName K02_CDDIPEND = new MtKeyName("PECEMA.CDDIPEND");
 
 	public static MtKeyName K03_CLPERRIF = new MtKeyName("PECEMA.CLPERRIF");
-
-	public static AbstractDB _MTREF = new PECEMA();
-
-	public static EntityName ENTITY_NAME = new EntityName("PECEMA");
-
-	public static MtKeyName[] _MTREF_KEY_UNIQUE = { K01_CDAZIEND, K02_CDDIPEND, K03_CLPERRIF };
 
 }

@@ -1,7 +1,6 @@
 package meldedex.bh.db;
 
 import meldedex.bh.framework.db.AbstractDB;
-import meldedex.bh.framework.db.EntityName;
 import meldedex.bh.framework.db.MtKeyName;
 
 /**
@@ -17,9 +16,5 @@ public class PECEMF extends AbstractDB {
 	public static MtKeyName K03_CLPERRIF = new MtKeyName("PECEMF.CLPERRIF");
 
 	public static AbstractDB _MTREF = new PECEMF();
-
-	public static EntityName ENTITY_NAME = new EntityName("PECEMF");
-
-	public static MtKeyName[] _MTREF_KEY_UNIQUE = { K01_CDAZIEND, K02_CDDIPEND, K03_CLPERRIF };
 
 }

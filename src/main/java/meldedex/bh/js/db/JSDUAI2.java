@@ -1,7 +1,6 @@
 package meldedex.bh.js.db;
 
 import meldedex.bh.framework.db.AbstractDB;
-import meldedex.bh.framework.db.EntityName;
 import meldedex.bh.framework.db.MtKeyName;
 
 /**
@@ -10,18 +9,10 @@ import meldedex.bh.framework.db.MtKeyName;
  */
 public class JSDUAI2 extends AbstractDB {
 
-	public static MtKeyName K01_UT_CODE = new MtKeyName("JSDUAI2.UT_CODE");
-
-	public static MtKeyName K02_APPL_COD = new MtKeyName("JSDUAI2.APPL_COD");
-
 	public static MtKeyName K03_CDAZIEND = new MtKeyName("JSDUAI2.CDAZIEND");
 
 	public static MtKeyName K04_CDDIPEND = new MtKeyName("JSDUAI2.CDDIPEND");
 
 	public static AbstractDB _MTREF = new JSDUAI2();
-
-	public static EntityName ENTITY_NAME = new EntityName("JSDUAI2");
-
-	public static MtKeyName[] _MTREF_KEY_UNIQUE = { K01_UT_CODE, K02_APPL_COD, K03_CDAZIEND, K04_CDDIPEND };
 
 }
