@@ -332,7 +332,7 @@ CREATE TABLE PE003 (
 	PRIMARY KEY (CDAZIEND, CDSEDEXX)
 );
 
--- Notifications (issue 5): balances, their sources and the eSipert messages.
+-- Notifications: balances, their sources and the eSipert messages.
 -- Holiday and leave status per pay period (CLPERRIF yyyymm): up to four istituti, each with a
 -- description (ADISTI0n) and residuo a.p. (IMFERAPn), spettanti (IMFESPEn), maturate (IMFEMATn),
 -- godute (IMFEGODn), residuo (IMFERESn) and saldo (IMFEREMn).
@@ -459,7 +459,7 @@ CREATE TABLE ESMSGI (
 	PRIMARY KEY (CDPROGET, CDERRORE)
 );
 
--- Batch loads (issue 6): the notifications load and the directory load.
+-- Batch loads: the notifications load and the directory load.
 -- Mobile users: the user's own employee (DIP_CODE is company and employee), login type and
 -- language.
 CREATE TABLE JSUTEN (
@@ -590,7 +590,7 @@ INSERT INTO BHQUER VALUES ('B8EB.DIP_AUT_TRR', 'B8EB.DIP_AUT_TRR', 'Autorizzator
 INSERT INTO BHQUER VALUES ('B8EB.DIP_AUT_TRR_JS', 'B8EB.DIP_AUT_TRR_JS', 'Autorizzatori rendiconti (JSDUAI)',
 	'SELECT U.UT_CODE, F.LIV_SIC, U.CDAZIEND, U.CDDIPEND, U.TIPO FROM JSUTEN U, JSUTFU F WHERE F.UT_CODE = U.UT_CODE AND F.FUNZ_COD = ''JTAS'' AND U.UT_CODE IN (SELECT UT_CODE FROM JSDUAI) ORDER BY U.UT_CODE');
 
--- Staff directory (issue 7): BHFLOW flows, read as entity BHFLOW by EstrRubricaJBX and
+-- Staff directory: BHFLOW flows, read as entity BHFLOW by EstrRubricaJBX and
 -- CaricaRubricaJBX. CDFLOWXX: the flow; MTNAMEXX: the target name (CHAR: the given SQL compares it
 -- with names padded to 50); MTNAMEDA: the source name; FLREALDA: the row type; ANCALCXX: a value,
 -- filter or calculation; FLCONTXT: Y puts the value in the context.

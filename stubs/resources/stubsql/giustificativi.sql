@@ -1,4 +1,4 @@
--- Stand-in data for the absence-request services (issue 3): general tables, holidays, schedules,
+-- Stand-in data for the absence-request services: general tables, holidays, schedules,
 -- shift rules, schedule groupings and events, with their fixed rows.
 
 -- General tables (SIGETATPckR): key CDKEYUTE, description, data ANDATIXX (fixed layout).
