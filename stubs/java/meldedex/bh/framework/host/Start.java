@@ -1,8 +1,9 @@
 /**
  * Stand-in for the BH server's part in one call: it opens the database (system property bh.db.url),
  * creates the tables when they are missing (schema.sql, then stubsql/*.sql), loads the SQL files
- * given, runs the JBX method with the call's context, commits, and prints the warnings, errors,
- * envelope rows and the results handed back in the context.
+ * given, runs the JBX method with the call's context, commits (rolls back when the call ended in an
+ * error; an exception of the JBX method is reported as an error with its class and message), and
+ * prints the warnings, errors, envelope rows and the results handed back in the context.
  *
  * Start [--sql FILE]... [--service BH.XXXX] [--user LOGIN] [--usertype T] [--level FUNC=N]...
  *       [--lang IT|UK] [--row 'ENTITY:COL=VAL;COL=VAL']... JBXCLASS [METHOD] [NAME=VALUE]...
@@ -20,6 +21,7 @@ import meldedex.bh.framework.server.mtengine.entity.EntityDATArow;
 
 import java.io.File;
 import java.lang.reflect.Array;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -84,8 +86,17 @@ public class Start {
 
 			GenericJBX jbx = (GenericJBX) Class.forName(classe).getDeclaredConstructor().newInstance();
 			jbx.setDocommandJBX(d);
-			jbx.getClass().getMethod(metodo, Context.class).invoke(jbx, ctx);
-			d.bus().commit();
+			try {
+				jbx.getClass().getMethod(metodo, Context.class).invoke(jbx, ctx);
+			} catch (InvocationTargetException e) {
+				BHError errore = new BHError(-1);
+				d.bus().errorSet(errore);
+				errore.setTesto(e.getCause().toString());
+			}
+			if (d.bus().getErrors().isEmpty())
+				con.commit();
+			else
+				con.rollback();
 			stampa(d);
 			return d;
 		}

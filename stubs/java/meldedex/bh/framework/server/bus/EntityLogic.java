@@ -1,7 +1,8 @@
 /**
  * Stand-in for the BH framework's business logic of any entity: it writes the envelope row that a
  * context identifies to the entity's table. A database error becomes a BHError on the bus, with
- * the database's message as its text.
+ * the database's message as its text. Inserts and updates stamp today's date (yyyymmdd) in CLDATUPD
+ * where the table has that column.
  */
 package meldedex.bh.framework.server.bus;
 
@@ -14,6 +15,8 @@ import meldedex.bh.framework.server.mtengine.entity.EntityDATArow;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +36,7 @@ public class EntityLogic extends JavaBusinessLogic {
 		List<String> colonne = new ArrayList<>();
 		List<Object> valori = new ArrayList<>();
 		campi(ctx, colonne, valori);
+		timbra(colonne, valori);
 		esegui("INSERT INTO " + tabella() + " (" + String.join(", ", colonne) + ") VALUES ("
 				+ "?, ".repeat(colonne.size()).replaceAll(", $", "") + ")", valori);
 	}
@@ -42,6 +46,7 @@ public class EntityLogic extends JavaBusinessLogic {
 		List<String> colonne = new ArrayList<>();
 		List<Object> valori = new ArrayList<>();
 		campi(ctx, colonne, valori);
+		timbra(colonne, valori);
 		List<String> chiave = bus.mtengine().chiavePrimaria(tabella());
 		List<String> set = new ArrayList<>();
 		List<String> where = new ArrayList<>();
@@ -91,6 +96,19 @@ public class EntityLogic extends JavaBusinessLogic {
 				valori.add(e.getValue() == null ? null : e.getValue().toString());
 			}
 		}
+	}
+
+	/** Sets CLDATUPD of a row to write to today's date, where the table has that column. */
+	private void timbra(List<String> colonne, List<Object> valori) {
+		if (colonne.isEmpty() || !bus.mtengine().colonne(tabella()).containsKey("CLDATUPD"))
+			return;
+		String oggi = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+		int i = colonne.indexOf("CLDATUPD");
+		if (i < 0) {
+			colonne.add("CLDATUPD");
+			valori.add(oggi);
+		} else
+			valori.set(i, oggi);
 	}
 
 	private int esegui(String sql, List<Object> valori) {

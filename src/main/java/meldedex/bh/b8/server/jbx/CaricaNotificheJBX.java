@@ -143,9 +143,7 @@ public class CaricaNotificheJBX extends GenericJBX {
 		//Gestione mobile TR
 		//Se il parametro è uguale a Y il modulo di gestione è disattivo altrimenti è attivo
 		String sValoreParametro = DO().bus().js2().getJs2CommandBase().getParameterSYSES502("B8  ","0000", "MOBILE_DISATTIVA_MODULO_TRAVEL");
-		// A null parameter also skips both travel loads. They run only when a value is present and
-		// is not "Y".
-		if (sValoreParametro !=null && !sValoreParametro.trim().equals("Y")){
+		if (sValoreParametro ==null || !sValoreParametro.trim().equals("Y")){
 			query_TrPrenotazioni(context);
 			query_TrRendiconti(context);
 		}

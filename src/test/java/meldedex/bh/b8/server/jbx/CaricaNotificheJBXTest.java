@@ -79,11 +79,15 @@ class CaricaNotificheJBXTest {
 				rows(url, "SELECT CDTIPNOT, CLDATADA, CLFINVAL, CDLIVUTE, ANMESSAG FROM PEMNOT_W WHERE CDTIPNOT IN ('P', 'R') ORDER BY CDTIPNOT"));
 		url = load("UPDATE ES502 SET VALORE = 'Y' WHERE CDPARAME = 'MOBILE_DISATTIVA_MODULO_TRAVEL';");
 		assertEquals(List.of(), rows(url, "SELECT CDPROTOC FROM PEMNOT_W WHERE CDTIPNOT IN ('P', 'R')"));
+		// without the parameter the module is on
+		url = load("DELETE FROM ES502 WHERE CDPARAME = 'MOBILE_DISATTIVA_MODULO_TRAVEL';");
+		assertEquals(List.of("T1", "T3"), rows(url, "SELECT CDPROTOC FROM PEMNOT_W WHERE CDTIPNOT IN ('P', 'R') ORDER BY CDPROTOC"));
 	}
 
 	@Test
-	void rowsLastWrittenTwoOrMoreDaysAgoAreRemoved() throws Exception {
+	void rowsAreStampedWhenWrittenAndRemovedTwoOrMoreDaysLater() throws Exception {
 		String url = load();
 		assertEquals(List.of("N3"), rows(url, "SELECT IDNOTIFI FROM PEMNOT_W WHERE UTCODE = 'EXUSER'"));
+		assertEquals(List.of(day(0)), rows(url, "SELECT DISTINCT CLDATUPD FROM PEMNOT_W WHERE UTCODE <> 'EXUSER'"));
 	}
 }

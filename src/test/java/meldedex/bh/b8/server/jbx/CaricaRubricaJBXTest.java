@@ -32,7 +32,7 @@ class CaricaRubricaJBXTest {
 		String url = load("src/test/resources/caricarubrica.sql");
 		assertEquals(List.of("0001000123", "0001000456", "0001000789"), rows(url, "SELECT IDDIPEND FROM PEMRUB_W ORDER BY IDDIPEND"));
 		assertEquals(List.of("0001|000123|Mario|Rossi|Amministrazione|Impiegato|Via Roma 12|20100|Milano|mario.rossi@alfa.it|02 1234|333 1234"
-				+ "|E-mail|Indirizzo|Telefono|Cellulare|0|S|N"),
+				+ "|E-mail|Indirizzo|Telefono|Cellulare|0|SI|NO"),
 				rows(url, "SELECT CDAZIEND, CDDIPEND, ANNOMEDP, ANCOGNDP, ANCCOSTO, ANMANSIO, ANINDIRI, ANCAPXXX, ANCITTAX, ANEMAILX, ANTELEF1, ANTELEF2,"
 						+ " LBEMAILX, LBINDIRI, LBTELEF1, LBTELEF2, CLDATCES, FLESCCES, FLFILTAZ FROM PEMRUB_W WHERE IDDIPEND = '0001000123'"));
 	}

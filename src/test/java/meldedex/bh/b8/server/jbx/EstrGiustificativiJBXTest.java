@@ -149,6 +149,12 @@ class EstrGiustificativiJBXTest {
 		assertTrue(column(d, "B8MAUT.ANERRORE").get(0).contains("autorizzato"), column(d, "B8MAUT.ANERRORE").toString());
 		assertTrue(rpgini("00000100").contains("20261204FER0000-0000F"));
 
+		// the service refuses the changed period: the call is rolled back, the stored request kept
+		d = job(List.of("--row", "B8GIU$:CDCAUSAL=PER;CLINIVAL=20261214;CLFINVAL=20261213;MTORAINI=1500;MTORAFIN=1700"),
+				"aggiornaRichiestaAssenza", "$MOBILE_IDRichiesta=00010000010020261214PER1400");
+		assertEquals(List.of(500000), codes(d.bus().getErrors()));
+		assertTrue(rpgini("00000100").stream().anyMatch(k -> k.startsWith("20261214PER1400")), rpgini("00000100").toString());
+
 		d = job("annullaTutto");
 		assertEquals(List.of(500003), codes(d.bus().getWarnings()));
 		assertEquals(List.of("500003"), column(d, "B8MAUT.CDERRORE"));
