@@ -1,9 +1,10 @@
 /**
  * Stand-in for the BH server's part in one call: it opens the database (system property bh.db.url),
  * creates the tables when they are missing (schema.sql, then stubsql/*.sql), loads the SQL files
- * given, runs the JBX method with the call's context, commits (rolls back when the call ended in an
- * error; an exception of the JBX method is reported as an error with its class and message), and
- * prints the warnings, errors, envelope rows and the results handed back in the context.
+ * given, runs the JBX method with the call's context, commits (rolls back what the JBX left
+ * uncommitted when the call ended in an error; an exception of the JBX method is reported as an
+ * error with its class and message), and prints the warnings, errors, envelope rows and the
+ * results handed back in the context.
  *
  * Start [--sql FILE]... [--service BH.XXXX] [--user LOGIN] [--usertype T] [--level FUNC=N]...
  *       [--lang IT|UK] [--row 'ENTITY:COL=VAL;COL=VAL']... JBXCLASS [METHOD] [NAME=VALUE]...

@@ -1,6 +1,6 @@
 /**
  * Stand-in for the BH framework's bus of a call: warnings and errors, messages and captions, the
- * metadata engine, other business logic of the call, and the eSipert services.
+ * metadata engine, other business logic of the call, the eSipert services, and the commit.
  */
 package meldedex.bh.framework.server.bus;
 
@@ -19,6 +19,7 @@ import meldedex.esipert.server.framework.WebSipertServerUtente;
 import meldedex.esipert.server.riusabili.ESipertRiusabilePckR;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,7 @@ import java.util.Map;
 public class Bus {
 
 	private final DocommandJBX docommand;
+	private final Connection con;
 	private final MtEngine mtengine;
 	private final SecurityInfo securityInfo;
 	private final WebSipertServerUtente utente = new WebSipertServerUtente();
@@ -35,6 +37,7 @@ public class Bus {
 
 	public Bus(DocommandJBX docommand, Connection con, SecurityInfo securityInfo) {
 		this.docommand = docommand;
+		this.con = con;
 		this.securityInfo = securityInfo;
 		this.mtengine = new MtEngine(con, docommand.envelope());
 		this.sessione = new SessioneESipert(con);
@@ -93,11 +96,12 @@ public class Bus {
 		return docommand.newContext();
 	}
 
-	/**
-	 * The call's work stays one transaction: the host commits it when the call ends without an
-	 * error, and rolls it back otherwise.
-	 */
 	public void commit() {
+		try {
+			con.commit();
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Prints the envelope's rows to the log. */

@@ -45,4 +45,10 @@ class CaricaRubricaJBXTest {
 				"0001000789|0001000123|Rossi|Mario|Amministrazione|"),
 				rows(url, "SELECT IDDIPEND, IDMANAGE, ANCOGNMG, ANNOMEMG, ANCCOSTO, ANMANSIO FROM PEMRUB_W ORDER BY IDDIPEND"));
 	}
+
+	@Test
+	void aFailedLoadKeepsTheDeleteAndTheEmployeesCommittedBeforeIt() throws Exception {
+		String url = load("src/test/resources/caricarubrica.sql", "src/test/resources/caricarubrica-senzasede.sql");
+		assertEquals(List.of("0001000123", "0001000456", "0001000789"), rows(url, "SELECT IDDIPEND FROM PEMRUB_W ORDER BY IDDIPEND"));
+	}
 }
