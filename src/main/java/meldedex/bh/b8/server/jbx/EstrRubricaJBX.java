@@ -407,6 +407,7 @@ public class EstrRubricaJBX extends GenericJBX  {
 		
 		sFilter=leggiDalContesto(context,"$MOBILE_filter",false).replace("'", "''");
 		sMaxNum=leggiDalContesto(context,"$MOBILE_maxRows",false);
+		iMaxNum=FormattaVarie.to_Int(sMaxNum);
 		sBHFlow=leggiDalContesto(context,"$MOBILE_BHFLOW_Contacts",false);
 		sBHKey=leggiDalContesto(context,"$MOBILE_KEY_Contacts",false);
 		String sNomeKey="";
@@ -535,8 +536,8 @@ public class EstrRubricaJBX extends GenericJBX  {
 		if (edcLSCP!=null && edcLSCP.getNumRows()!=-1) {
 			if (edcLSCP!=null && edcLSCP.getNumRows()>0) 	 {
 		  		  edcLSCP.setPosition(-1); // Forza il "puntatore" a -1 
-		  		    while (edcLSCP.hasNext()){
-		  		    	
+		  		    while (edcLSCP.hasNext() && (iMaxNum <= 0 || iNc < iMaxNum)){
+		  		    	iNc++;
 		  		    	 EntityDATArow rowLSCP = edcLSCP.nextElement();
 		  		    	String sIdDipend = rowLSCP.get(new MtName("PEMRUB.IDDIPEND")).toString().trim();
 		  		    	context.addContext(new ContextElement(new MtName("B8MDPL.IDDIPEND"), sIdDipend));
@@ -696,6 +697,7 @@ public class EstrRubricaJBX extends GenericJBX  {
 					
 					String [] hh = new String[2];
 					String [] xx = new String[10];
+					vNewMtName.clear();
 					vNewMtName.add(new MtName(sDa));
 					xx = sDValore.split(",");
 					hh = xx[0].split("=");
@@ -716,9 +718,9 @@ public class EstrRubricaJBX extends GenericJBX  {
 						iNrec = edcDC.getNumRows();	
 						for (int iNxx=0;iNxx < iNrec; iNxx++) 	{
 							EntityDATArow edrEDR = edcDC.getRow(iNxx);
-							String sAkey = leggiValore(edrEDR.get(new MtName(hh[1])));
+							String sAkey = leggiValore(edrEDR.get(new MtName(hh[1].trim())));
 							String sAval = leggiValore(edrEDR.get(new MtName(sDa)));
-							context.addContext(new ContextElement(new MtName(hh[0]),sAkey));
+							context.addContext(new ContextElement(new MtName(hh[0].trim()),sAkey));
 							DO().envelope().mtset(new MtName(sA), context ,sAval);
 						}
 				   	}

@@ -108,5 +108,8 @@ class EstrRubricaJBXTest {
 		assertEquals(List.of("Via Po 3"), column(d, "B8MIND.ANINDIR1"));
 		assertEquals(List.of("Ufficio", "Cellulare"), column(d, "B8MTEL.CDETICHE"));
 		assertEquals(List.of("011 111", "333 222"), column(d, "B8MTEL.ANTELEFO"));
+		// a second list reads only its own names
+		assertEquals(List.of("Lavoro"), column(d, "B8MEME.CDETICHE"));
+		assertEquals(List.of("mario.rossi@ditta.it"), column(d, "B8MEME.ANEMAILX"));
 	}
 }
