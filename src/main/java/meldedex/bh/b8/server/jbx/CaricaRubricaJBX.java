@@ -292,8 +292,8 @@ public class CaricaRubricaJBX extends GenericJBX
 	    		int iDipResp = FormattaVarie.to_Int(sDipResp);		    		
 	    		// Manager resolution follows a fixed order. The explicit company/employee fields
 	    		// CDSTD246/247 come first, then the first manager code, then the second. A company
-	    		// below 1, or an empty value, counts as not set.
-	    		if ((sAzResp.trim().equals("") || iAzResp < 1) || (sDipResp.trim().equals("") || iDipResp < 0))
+	    		// below 1, or an empty value, counts as not set, and so does an employee below 1.
+	    		if ((sAzResp.trim().equals("") || iAzResp < 1) || (sDipResp.trim().equals("") || iDipResp < 1))
 	    		{
 	    			// Se l'azienda o il dipendente del responsabile non sono valorizzati,
 	    			// verifico se ha un primo o un secondo responsabile, in questo caso estraggo l'azienda e il dipendente del responsabile dal primo responsabile
@@ -314,7 +314,7 @@ public class CaricaRubricaJBX extends GenericJBX
 	    		iDipResp = FormattaVarie.to_Int(sDipResp);
 	    		// The second manager is used only when the values chosen so far are still not set.
 	    		// A valid explicit pair or first manager takes precedence.
-	    		if ((sAzResp.trim().equals("") || iAzResp < 1) || (sDipResp.trim().equals("") || iDipResp < 0))
+	    		if ((sAzResp.trim().equals("") || iAzResp < 1) || (sDipResp.trim().equals("") || iDipResp < 1))
 	    			if (!sSecondoResp.trim().equals(""))
 	    			{
 			   			// Se il primo responsabile non è indicato: non c'è echipe leader, viene messo il secondo responsabile come echipe leader
