@@ -424,6 +424,7 @@ public class EstrGiustificativiJBX extends GenericJBX {
     		if (!bProsegui) return; 
 
     		//	Estrazione Dettaglio Richiesta Aggiornata
+    		sIdrichiesta = sCdaziend_ID + sCddipend_ID + sClinival_ID + FormattaVarie.pad(2, sCdcausal_ID, ' ', 3) + FormattaVarie.pad(1, sMtoraini_ID, '0', 4);
     		estrazioneDettaglioGiustificativo(cx);
         	
     		//	Segnala Esecuzione Corretta
@@ -1134,7 +1135,7 @@ public class EstrGiustificativiJBX extends GenericJBX {
     			    		
     		//	Controllo se Stesso Tipo Causale
     		//		e stessa ora inizio
-    		if (sCdcausal.equals (sCdcausal_ID)) {
+    		if (sCdcausal.equals (sCdcausal_ID) && htCausAbilitate.containsKey(sCdcausal)) {
     			
     			impostaCampi(giustificativiLista, iR);
     			
@@ -1446,7 +1447,7 @@ public class EstrGiustificativiJBX extends GenericJBX {
     	System.out.println("EstrGiustificativiJBX.popolaEnvelopeOutput");
     	
 		// The causale must be a key of htCausAbilitate, otherwise the list is null and reading it
-		// throws. The list path checks containsKey before calling here.
+		// throws. The list and detail paths check containsKey before calling here.
 		ablDatiCausali = (AbstractList)htCausAbilitate.get (sCdcausal_WSGIU);
 		impostaCaratteristicheCausale(sCdcausal_WSGIU, ablDatiCausali);			
     	

@@ -683,6 +683,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 	  String sPckR =(sigetatPckRClass==null?(sigetatPckRClass=classForName("meldedex.esipert.server.riusabili.SIGETATPckR")):sigetatPckRClass).getName();
 	  ESipertRiusabilePckR  pckr = DO().bus().pckr( sPckR );
 	  if (pckr != null) {
+	    sigetat = (SIGETATPckR) (Object) pckr ;
 		// The column spec lists five ranges, which the inner loop reads as cells 0 to 4. Adding or
 		// removing a range means changing the bound 5. Cells are stored untrimmed and compared
 		// trimmed in isCausaleStraordinario.
