@@ -114,8 +114,9 @@ public class EstrTFRJBX extends GenericJBX {
 		sCodFunzScudo=FormattaVarie.replaceString(sCodFunzScudo, "BH.", "").trim();  
 		this.sUser = this.DO().bus().getSecurityInfo().getUserLogin();
 		// Takes characters 2-3 of the company code and 2-7 of the employee code, e.g. AB12 and
-		// XY123456 give 12123456. The codes therefore need at least 4 and 8 characters.
-		sUtcode = sAzienda.substring(2,4)+sDipendente.substring(2,8);  							
+		// XY123456 give 12123456. It is set only when the codes have at least 4 and 8 characters.
+		if(sAzienda.length()>=4 && sDipendente.length()>=8)
+			sUtcode = sAzienda.substring(2,4)+sDipendente.substring(2,8);  							
 		this.sTipoLogin = this.DO().bus().getSecurityInfo().getUserType();  
 		this.sLivelloUser=this.DO().bus().getSecurityInfo().getFunctionLevel(this.sCodFunzScudo);
 		this.iLivelloUser=FormattaVarie.to_Int(this.sLivelloUser);
@@ -193,9 +194,9 @@ public class EstrTFRJBX extends GenericJBX {
 	}
 	
 	/**
-	 * Appends one description for each distinct CDTIPELE in sort order. Sorting by CDTIPELE keeps
-	 * equal types adjacent, so the first row of each group wins, and the CDAZIEND sort decides
-	 * which company's text that is.
+	 * Appends one description for each distinct CDTIPELE in sort order; a row without CDTIPELE is
+	 * skipped. Sorting by CDTIPELE keeps equal types adjacent, so the first row of each group wins,
+	 * and the CDAZIEND sort decides which company's text that is.
 	 */
 	protected void leggiPEMOD(String sTipoTabella, Context context){
 		
@@ -218,8 +219,11 @@ public class EstrTFRJBX extends GenericJBX {
 			while(edcPEMOD.hasNext()) {
 				EntityDATArow rowPEMOD = edcPEMOD.nextElement();
 				sCampoCorrente = (String)rowPEMOD.get(new MtName("PEMOD.CDTIPELE"));
-				if(!sCampoCorrente.equals(sCampoPrecedente)){
-					sDescrizione = rowPEMOD.get(PEMOD.ANDESCRI).toString().trim();
+				if(sCampoCorrente!=null && !sCampoCorrente.equals(sCampoPrecedente)){
+					sDescrizione = (String)rowPEMOD.get(PEMOD.ANDESCRI);
+					if(sDescrizione!=null){
+						sDescrizione=sDescrizione.trim();
+					}
 					ablDescrTfr.add(sDescrizione);
 					
 					sCampoPrecedente =  sCampoCorrente;

@@ -104,9 +104,9 @@ class EstrCedolinoJBXTest {
 		assertEquals("Tipo Richiesta Sconosciuto", d.bus().getWarnings().get(1).getDescrizioneErrore());
 		d = call("EstrTFRJBX", "CDAZIEND=0001", "CDDIPEND=00000123", "$MOBILE_FUNCTION=Cedolino");
 		assertEquals(List.of(500003), codes(d.bus().getWarnings()));
-		// the JBX throws after the warning: the start reports the exception as an error
+		// without a company the TFR goes on like the payslips and finds nothing
 		d = call("EstrTFRJBX", "CDDIPEND=00000123", "$MOBILE_FUNCTION=TFR");
-		assertEquals(List.of(500001), codes(d.bus().getWarnings()));
-		assertTrue(d.bus().getErrors().get(0).getDescrizioneErrore().startsWith("java.lang.StringIndexOutOfBoundsException"));
+		assertEquals(List.of(500001, 500004), codes(d.bus().getWarnings()));
+		assertEquals(List.of(), codes(d.bus().getErrors()));
 	}
 }
