@@ -496,11 +496,13 @@ public class EstrCedolinoJBX extends GenericJBX {
 					DO().bus().log().debug(new StringBuffer().append("PEMOD.CDTIPELE=null row=").append(edcPEMOD.getPosition()).toString());
 				else
 					DO().bus().log().debug(new StringBuffer().append("PEMOD.CDTIPELE=").append(sCampoCorrente).append(" row=").append(edcPEMOD.getPosition()).toString());
-				// Only the first row of each run of equal CDTIPELE codes is kept. This relies on
-				// the CDTIPELE sort to make equal codes adjacent, and the CDAZIEND sort decides
-				// which row comes first.
-				if (!sCampoCorrente.equals(sCampoPrecedente)) {
-					sDescrizione = rowPEMOD.get(PEMOD.ANDESCRI).toString().trim();
+				// Only the first row of each run of equal CDTIPELE codes is kept, and a row without
+				// a code is skipped. This relies on the CDTIPELE sort to make equal codes adjacent,
+				// and the CDAZIEND sort decides which row comes first.
+				if ((sCampoCorrente != null) && (!sCampoCorrente.equals(sCampoPrecedente))) {
+					sDescrizione = (String) rowPEMOD.get(PEMOD.ANDESCRI);
+					if (sDescrizione != null)
+						sDescrizione = sDescrizione.trim();
 					if (sDescrizione == null)
 						DO().bus().log().debug(new StringBuffer().append("PEMOD.ANDESCRI=null row=").append(edcPEMOD.getPosition()).toString());
 					else

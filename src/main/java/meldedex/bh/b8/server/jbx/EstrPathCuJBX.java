@@ -195,7 +195,7 @@ public class EstrPathCuJBX extends EstrPathCedolinoJBX
 				        contextClone.addFilter(new ContextFilter(new EntityName("GDINFO"),"[GDINFO.CDDOCUME] IN ("+
 				                               getKeyGDINFO(context,CODE_Document_GDINFO,sMOBILE_502_GDINFO_FILTER)+") "+
 				                               "AND [GDINFO.CLPERRIF]>"+sPeriodoRiferimentoPerQueryStart+
-				                               "AND [GDINFO.CLPERRIF]<"+sPeriodoRiferimentoPerQueryEnd));
+				                               " AND [GDINFO.CLPERRIF]<"+sPeriodoRiferimentoPerQueryEnd));
 				                               
 							contextClone.addContext(new ContextElement(new MtName("GDINFO.CDSTATOX"),"PB"));
 							contextClone.addContext(new ContextElement(new MtName("GDINFO.CDCODFIS"),sCodiceFiscale));							

@@ -24,8 +24,8 @@ public class EstrPathJBX extends GenericJBX {
 	}
 	
 	/**
-	 * Concatenates the trimmed C02 and C03 of the ES106 row keyed by CODE_SYSES106. Returns null
-	 * when the read gives no rows.
+	 * Concatenates the trimmed C02 and C03 of the ES106 row keyed by CODE_SYSES106, a null column
+	 * counting as empty. Returns null when the read gives no rows.
 	 */
 	protected String getRoot106(Context context) {
 		String sRoot106=null;
@@ -45,7 +45,7 @@ public class EstrPathJBX extends GenericJBX {
 					sRoot106b=sRoot106b.trim();
 				}
 				// Reassigned on every row, so with several rows only the last one is returned.
-				sRoot106=sRoot106+sRoot106b;
+				sRoot106=(sRoot106!=null ? sRoot106 : "")+(sRoot106b!=null ? sRoot106b : "");
 			}
 		}
 		
