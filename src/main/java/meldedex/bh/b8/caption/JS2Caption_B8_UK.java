@@ -21,8 +21,8 @@ public class JS2Caption_B8_UK extends JS2ContenitoreCaption{
 		c.put(new Integer(110),"Request #1# #2# #3# ");
 		c.put(new Integer(111),"The employee #1# #2# required ");
 		c.put(new Integer(112),"(cause: #1#)");
-		c.put(new Integer(113),"#2# from #3# to #4# of #2# days");
-		c.put(new Integer(114),"#2# for #2# hours the #3# ");
+		c.put(new Integer(113),"#2# from #3# to #4# of #1# days");
+		c.put(new Integer(114),"#2# for #1# hours the #3# ");
 		// Tokens here sit in a different order than in the Italian texts. The numbers, not the
 		// positions, tie each slot to its value.
 		c.put(new Integer(115),"#1# the morning of #2# ");
