@@ -403,16 +403,22 @@ public class EstrNotificheJBX extends GenericJBX {
                autorizzaPresenze(cxtCriteria,"AUTORIZZA", sIdNotifica);
             }           
            if (sTipoAUTORIZZ.equals("P") || (sTipoAUTORIZZ.equals("R"))) {
-               // Exceptions and Errors thrown while approving trasferte are caught and only
-               // printed, so the request ends normally.
+               // Exceptions and Errors thrown while approving trasferte are caught and reported as
+               // error 221278.
                try {
                    autorizzaTrasferte(cxtCriteria,"AUTORIZZA", sIdNotifica, sTipoAUTORIZZ); 
                }
                catch (Exception ex) {
                     System.out.println("AutorizzaTrasferte Exception: "+ ex.toString());
+                    BHError err = new BHError(221278);
+                    err.addRowTextDebug(ex.toString());
+                    DO().bus().errorSet(err);
                } 
                catch (Error er) {
                     System.out.println("AutorizzaTrasferte Error: "+ er.toString());
+                    BHError err = new BHError(221278);
+                    err.addRowTextDebug(er.toString());
+                    DO().bus().errorSet(err);
                } 
            }           
        }
@@ -721,13 +727,14 @@ public class EstrNotificheJBX extends GenericJBX {
 
     /**
      * Application and function codes are concatenated, e.g. "B8" and "  " give "B8  ". The element
-     * is always "0000" and the value comes back trimmed.
+     * is always "0000" and the value comes back trimmed ("" when the parameter is missing).
      */
     private String getParametro502(Context cxt_502, String sCdapplic, String sCdfunz, String sNomePar){
 
 
        String sValoreParametro = "";
        sValoreParametro = DO().bus().js2().getJs2CommandBase().getParameterSYSES502(sCdapplic + sCdfunz,"0000",sNomePar);
+       if (sValoreParametro == null) sValoreParametro = "";
        return (sValoreParametro.trim());
     }
   
@@ -2819,10 +2826,10 @@ protected void popolaDTPerBean(Context context, String sTavola, String sPeriodod
               // Recupera livello di autorizzazione per autorizzazione preventiva
               sLivelloAutPreventiva =   DO().bus().getSecurityInfo().getFunctionLevel("JTAP");
               if ((sLivelloAutPreventiva == null) 
-                     || (sLivelloAutPreventiva.compareTo(DO().bus().getSecurityInfo().getFunctionLevel("BEAP")) < 0))
+                     || ((DO().bus().getSecurityInfo().getFunctionLevel("BEAP") != null) && (sLivelloAutPreventiva.compareTo(DO().bus().getSecurityInfo().getFunctionLevel("BEAP")) < 0)))
                  sLivelloAutPreventiva = DO().bus().getSecurityInfo().getFunctionLevel("BEAP");
 
-              if ((sLivelloAutPreventiva == null) && ((sLivelloAutPreventiva == null) || (sLivelloAutPreventiva.trim().equals("")))) {
+              if ((sLivelloAutPreventiva == null) || ((sLivelloAutPreventiva == null) || (sLivelloAutPreventiva.trim().equals("")))) {
                  // se JTAP e BEAP non sono impostati si usa il livello della notifica
                  sLivelloAutPreventiva = sLivelloPEMNOT;
                  System.out.println("DEBUG -> Livello autorizzazione preventiva non specificato JT/AP, BE/AP utente" + sUtCode);
@@ -2832,7 +2839,7 @@ protected void popolaDTPerBean(Context context, String sTavola, String sPeriodod
               String sLivelloAutConsuntiva = "";
               sLivelloAutConsuntiva =   DO().bus().getSecurityInfo().getFunctionLevel("JTAS");
               if ((sLivelloAutConsuntiva == null) 
-                     || (sLivelloAutConsuntiva.compareTo(DO().bus().getSecurityInfo().getFunctionLevel("BEAS")) < 0))
+                     || ((DO().bus().getSecurityInfo().getFunctionLevel("BEAS") != null) && (sLivelloAutConsuntiva.compareTo(DO().bus().getSecurityInfo().getFunctionLevel("BEAS")) < 0)))
                  sLivelloAutConsuntiva = DO().bus().getSecurityInfo().getFunctionLevel("BEAS");
 
               if ((sLivelloAutConsuntiva == null) || (sLivelloAutConsuntiva.trim().equals(""))) {

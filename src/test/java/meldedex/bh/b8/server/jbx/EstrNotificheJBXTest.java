@@ -201,6 +201,16 @@ class EstrNotificheJBXTest {
 	}
 
 	@Test
+	void approvalByAUserWithNoAuthorizationFunctionIsKo() throws Exception {
+		// no BTAT level and no MOBILE_FUNZ_SCUDO_AUTGIUS parameter
+		System.setProperty("bh.db.url", "jdbc:h2:mem:estrnotifiche" + (++db) + ";MODE=Oracle;DB_CLOSE_DELAY=-1");
+		DocommandJBX d = Start.run("--sql", "src/test/resources/notifiche.sql", "--user", "mrossi", "EstrNotificheJBX", "$UTCODE=MROSSI",
+				"CDAZIEND=0001", "CDDIPEND=00000001", "$MOBILE_FUNCTION=approvaAssenza", "$MOBILE_IDRichiesta=A2025030500003");
+		assertEquals(List.of("KO"), column(d, "B8MAUT.CDERRORE"));
+		assertEquals(List.of(), d.bus().getErrors());
+	}
+
+	@Test
 	void unknownRequestTypeIsAWarning() throws Exception {
 		DocommandJBX d = call("--", "$MOBILE_FUNCTION=getSomething");
 		assertEquals(List.of(500003), codes(d.bus().getWarnings()));
