@@ -514,6 +514,7 @@ protected void estrazioneGiustdaAutorizzare(Context context, String sUtcode,Stri
 			BHError err = new BHError(221002);
 			err.addRowTextDebug("Area OUT servizio = null");
 			DO().bus().errorSet(err);
+			return;
 		}
 		
 		//Carico il risultato del servizio nell'area OUT
@@ -1034,6 +1035,7 @@ protected static boolean isAlfanum(String valore) {
 			BHError err = new BHError(221002);
 			err.addRowTextDebug("Area OUT servizio = null");
 			DO().bus().errorSet(err);
+			return;
 		}
 		TrasferteElencoPerAutorizzatoreOUT areaOut = (TrasferteElencoPerAutorizzatoreOUT) o;
 		if ((areaOut.getCdErrore() != null) && (!areaOut.getCdErrore().equals("OK"))){
@@ -1066,15 +1068,17 @@ protected static boolean isAlfanum(String valore) {
 				o = pckrtime.getPannelloTrasfertePerAutorizzatorePrenot(areaINPan);
 			}
 			if (o == null) {
-				BHError err = new BHError(FormattaVarie.to_Int(areaOut.getCdErrore()));
-				err.addRowTextDebug("Errore servizio =" + areaOut.getCdErrore());
+				BHError err = new BHError(221002);
+				err.addRowTextDebug("Area OUT servizio = null");
 				DO().bus().errorSet(err);
+				return;
 			}
 			TrasfertaPannelloPerAutorizzatorePrenotOUT areaOutPan = (TrasfertaPannelloPerAutorizzatorePrenotOUT) o;
 			if ((areaOutPan.getCdErrore() != null) && (!areaOutPan.getCdErrore().equals("OK"))){
 				BHError err = new BHError(FormattaVarie.to_Int(areaOutPan.getCdErrore()));
 				err.addRowTextDebug("Errore servizio =" + areaOutPan.getCdErrore());
 				DO().bus().errorSet(err);
+				return;
 			}
 			TrasfertaPannelloPerAutorizzatoreRendWrk[] aListaPan = areaOutPan.getTrasfPannelloWrk();
 			// Each item needs data_da and data_a of at least 6 characters (yyyymmdd). Shorter
@@ -1239,6 +1243,7 @@ protected static boolean isAlfanum(String valore) {
 			BHError err = new BHError(221002);
 			err.addRowTextDebug("Area OUT servizio = null");
 			DO().bus().errorSet(err);
+			return;
 		}
 		TrasferteElencoPerAutorizzatoreOUT areaOut = (TrasferteElencoPerAutorizzatoreOUT) o;
 		if ((areaOut.getCdErrore() != null) && (!areaOut.getCdErrore().equals("OK"))){
@@ -1268,15 +1273,17 @@ protected static boolean isAlfanum(String valore) {
 				o = pckrtime.getPannelloTrasfertePerAutorizzatoreRend(areaINPan);
 			}
 			if (o == null) {
-				BHError err = new BHError(FormattaVarie.to_Int(areaOut.getCdErrore()));
-				err.addRowTextDebug("Errore servizio =" + areaOut.getCdErrore());
+				BHError err = new BHError(221002);
+				err.addRowTextDebug("Area OUT servizio = null");
 				DO().bus().errorSet(err);
+				return;
 			}
 			TrasfertaPannelloPerAutorizzatoreRendOUT areaOutPan = (TrasfertaPannelloPerAutorizzatoreRendOUT) o;
 			if ((areaOutPan.getCdErrore() != null) && (!areaOutPan.getCdErrore().equals("OK"))){
 				BHError err = new BHError(FormattaVarie.to_Int(areaOutPan.getCdErrore()));
 				err.addRowTextDebug("Errore servizio =" + areaOutPan.getCdErrore());
 				DO().bus().errorSet(err);
+				return;
 			}
 			TrasfertaPannelloPerAutorizzatoreRendWrk[] aListaPan = areaOutPan.getTrasfPannelloWrk();
 			for (int r = 0; r < aListaPan.length; r++) {
