@@ -123,7 +123,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 	   sTipoCausale = "";
 	   // leggo il livello del'utente per q8uello che e' il filtro del livello anteprima
 	   sLivelloUser= leggiDalContesto(context,"$LIVELLO_USER",true);
-	   if(sLivelloUser==null)  sLivelloUser= "9";
+	   if(sLivelloUser==null || sLivelloUser.equals(""))  sLivelloUser= "9";
 	   sCauScompos = leggiDalContesto(context,"$CAUSALE_SCOMPOS",true);
 	   // se sto scomponendo allora solo quel tipo lo devo considerare 
 	   if (!sCauScompos.equals("")) { 		 
