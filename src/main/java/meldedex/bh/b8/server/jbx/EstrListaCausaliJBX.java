@@ -49,9 +49,6 @@ public class EstrListaCausaliJBX  extends GenericJBX
 	protected Vector vListaCausEscl; 
 	protected Hashtable htCausEscl; 
 	protected SIGETATPckR sigetat;
-	// classi dei servizi pckr, caricate alla prima richiesta
-	static Class webServiceListaCausaliPckRClass;
-	static Class sigetatPckRClass;
     
 	/** 
 	*  Leggo un campo dal contesto
@@ -162,7 +159,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 		Object o = null;
 		
 		// metodo pckr (pckr() legge quello che gli viene detto di leggere -> non legge per forma dal context / service)
-		String sPckR =(webServiceListaCausaliPckRClass==null?(webServiceListaCausaliPckRClass=classForName("meldedex.esipert.server.riusabili.pr.WebServiceListaCausaliPckR")):webServiceListaCausaliPckRClass).getName();
+		String sPckR = WebServiceListaCausaliPckR.class.getName();
 		ESipertRiusabilePckR  pckr = DO().bus().pckr( sPckR );
 		if (pckr != null)
 		{
@@ -628,7 +625,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 	  Vector vLista = new Vector();
 	  AbstractList absLista;
 	  String sCdCausal;
-	  String sPckR =(sigetatPckRClass==null?(sigetatPckRClass=classForName("meldedex.esipert.server.riusabili.SIGETATPckR")):sigetatPckRClass).getName();
+	  String sPckR = SIGETATPckR.class.getName();
 	  ESipertRiusabilePckR  pckr = DO().bus().pckr( sPckR );
 	  if (pckr != null) {
 	    // lettura parametri 
@@ -680,7 +677,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 	  Vector vLista = new Vector();
 	  AbstractList absLista;
       String sCdCausal;
-	  String sPckR =(sigetatPckRClass==null?(sigetatPckRClass=classForName("meldedex.esipert.server.riusabili.SIGETATPckR")):sigetatPckRClass).getName();
+	  String sPckR = SIGETATPckR.class.getName();
 	  ESipertRiusabilePckR  pckr = DO().bus().pckr( sPckR );
 	  if (pckr != null) {
 	    sigetat = (SIGETATPckR) (Object) pckr ;
@@ -740,7 +737,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 	  Object o = null;
 	  
 	  // metodo pckr (pckr() legge quello che gli viene detto di leggere -> non legge per forma dal context / service)
-	  String sPckR =(webServiceListaCausaliPckRClass==null?(webServiceListaCausaliPckRClass=classForName("meldedex.esipert.server.riusabili.pr.WebServiceListaCausaliPckR")):webServiceListaCausaliPckRClass).getName();
+	  String sPckR = WebServiceListaCausaliPckR.class.getName();
 	  ESipertRiusabilePckR  pckr = DO().bus().pckr( sPckR );
 	  if (pckr != null)
 	  {
@@ -806,7 +803,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 	  String sCdAziMC1 = "";
       String sFlgIncEsc = ""; 
 	
-	  String sPckR =(sigetatPckRClass==null?(sigetatPckRClass=classForName("meldedex.esipert.server.riusabili.SIGETATPckR")):sigetatPckRClass).getName();
+	  String sPckR = SIGETATPckR.class.getName();
 	  ESipertRiusabilePckR  pckr = DO().bus().pckr( sPckR );
 	  if (pckr != null) {
 	    sigetat = (SIGETATPckR) (Object) pckr ;
@@ -877,32 +874,4 @@ public class EstrListaCausaliJBX  extends GenericJBX
 		return sValoreParametro.trim();
 	}
 	
-    /**
-     * Resolves a class by name. Callers keep the result in the static fields, so the lookup runs
-     * once per class for all instances.
-     */
-    static Class classForName(String className){
-       try {
-          try{
-              return Class.forName(className);
-           } catch (ClassNotFoundException e) {
-                // initCause returns Throwable, so the wrapped NoClassDefFoundError can only be
-                // thrown through the outer catch and rethrow. A missing class therefore surfaces
-                // as an unchecked error, never as a null.
-                throw new NoClassDefFoundError().initCause(e);
-          }
-        } catch (Throwable t){
-                throw rethrow(t);
-        }
-    }
-
-    /**
-     * The unchecked cast to T lets any Throwable, checked or not, leave a method that declares
-     * none. The RuntimeException return type lets a caller write "throw rethrow(t)", so the
-     * compiler sees that path end.
-     */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T{
-        throw (T)thrown;
-    }
- 
 }

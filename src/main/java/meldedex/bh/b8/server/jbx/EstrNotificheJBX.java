@@ -286,11 +286,6 @@ public class EstrNotificheJBX extends GenericJBX {
     private int iPosValriduz  = 20;             // riga riduzioni
     private int iPosLabriduz  = 21;
 
-    static Class classWebServiceGiustifAutorizzaPckR;
-    static Class classSIGDECOPckR;
-    static Class classSIGETATPckR;
-    static Class classWebServiceAutorizzaTrasfertePckR;
-
     public void add(Context context) {
     }    
     public void retrieve(Context context) {
@@ -643,10 +638,9 @@ public class EstrNotificheJBX extends GenericJBX {
                     Object o = null;
  
 
-                    // The class is resolved once and cached in a static field, and its name
-                    // selects the service. If the service is not found, o stays null and the error
-                    // below is raised.
-                    String sPckR =  	(classWebServiceGiustifAutorizzaPckR == null ? (classWebServiceGiustifAutorizzaPckR = classForName("meldedex.esipert.server.riusabili.pr.WebServiceGiustifAutorizzaPckR")) : classWebServiceGiustifAutorizzaPckR).getName();
+                    // The class name selects the service. If the service is not found, o stays
+                    // null and the error below is raised.
+                    String sPckR = WebServiceGiustifAutorizzaPckR.class.getName();
                 			ESipertRiusabilePckR pckr = DO().bus().pckr(sPckR);
                 			if(pckr != null)
                 			{
@@ -941,7 +935,7 @@ public class EstrNotificheJBX extends GenericJBX {
         htDescriIst = new Hashtable();
         
         // legge da servizio SIGDECO
-        String sPckR =  	(classSIGDECOPckR == null ? (classSIGDECOPckR = classForName("meldedex.esipert.server.riusabili.SIGDECOPckR")) : classSIGDECOPckR).getName();
+        String sPckR = SIGDECOPckR.class.getName();
         ESipertRiusabilePckR pckr = DO().bus().pckr(sPckR);
     	if(pckr != null)
     	{
@@ -1314,7 +1308,7 @@ public class EstrNotificheJBX extends GenericJBX {
             
 		 String sUM_Cont = "?";
 
-		 String sPckR1 =  (	classSIGETATPckR == null ? (classSIGETATPckR = classForName("meldedex.esipert.server.riusabili.SIGETATPckR")) : classSIGETATPckR).getName();
+		 String sPckR1 = SIGETATPckR.class.getName();
 		 ESipertRiusabilePckR pckr1 = DO().bus().pckr(sPckR1);
 		 if(pckr1 != null) {
 			 sigetat = (SIGETATPckR)pckr1;
@@ -2884,7 +2878,7 @@ protected void popolaDTPerBean(Context context, String sTavola, String sPeriodod
                  
              
              Object o = null;
-             String sPckR =  	(classWebServiceAutorizzaTrasfertePckR == null ? (classWebServiceAutorizzaTrasfertePckR = classForName("meldedex.bh.bt.server.riusabili.tr.WebServiceAutorizzaTrasfertePckR")) : classWebServiceAutorizzaTrasfertePckR).getName();
+             String sPckR = WebServiceAutorizzaTrasfertePckR.class.getName();
              ESipertRiusabilePckR pckr = DO().bus().pckr(sPckR);
          	if(pckr != null) {
                  WebServiceAutorizzaTrasfertePckR pckrtime = (WebServiceAutorizzaTrasfertePckR)pckr;
@@ -2950,17 +2944,5 @@ protected void popolaDTPerBean(Context context, String sTavola, String sPeriodod
 
      public static class Documentation extends AbstractDoc {
      }
-
-    /**
-     * Resolves a class for the static caches. A missing class becomes NoClassDefFoundError with
-     * the original exception as cause, so callers see no checked exception.
-     */
-    static Class classForName(String className) {
-    	try {
-    		return Class.forName(className);
-    	} catch(ClassNotFoundException exception) {
-    		throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(exception);
-    	}
-    }
 
 }

@@ -375,7 +375,7 @@ public class GestioneTimbratureJBX extends GenericJBX {
 		
 		Object areaOutRaw = null;
 		//Handle webservice
-		ESipertRiusabilePckR pckr = DO().bus().pckr((webServiceTimbratureGestionePckRClass==null?webServiceTimbratureGestionePckRClass=classForName("meldedex.esipert.server.riusabili.pr.WebServiceTimbratureGestionePckR"):webServiceTimbratureGestionePckRClass).getName());
+		ESipertRiusabilePckR pckr = DO().bus().pckr(WebServiceTimbratureGestionePckR.class.getName());
 		if( null != pckr){
 			WebServiceTimbratureGestionePckR pckrtimbra = (WebServiceTimbratureGestionePckR)pckr;
 			areaOutRaw = pckrtimbra.gestioneTimbrature(areaIN);
@@ -531,7 +531,7 @@ public class GestioneTimbratureJBX extends GenericJBX {
 		
 		Object areaOutRaw = null;
 		//Handle webservice
-		ESipertRiusabilePckR pckr = DO().bus().pckr((webServiceTimbratureListaPckRClass==null?webServiceTimbratureListaPckRClass=classForName("meldedex.esipert.server.riusabili.pr.WebServiceTimbratureListaPckR"):webServiceTimbratureListaPckRClass).getName());
+		ESipertRiusabilePckR pckr = DO().bus().pckr(WebServiceTimbratureListaPckR.class.getName());
 		if(pckr != null){
 			WebServiceTimbratureListaPckR pckrtrime = (WebServiceTimbratureListaPckR)pckr;
 			areaOutRaw = pckrtrime.timbratureLista(areaIN);
@@ -597,18 +597,5 @@ public class GestioneTimbratureJBX extends GenericJBX {
 	}
 	
 	  public static class Documentation extends AbstractDoc{}
-
-	  static Class webServiceTimbratureGestionePckRClass;
-	  static Class webServiceTimbratureListaPckRClass;
-
-	  static Class classForName(String className){
-	    try{
-	      return Class.forName(className);
-	    }
-	    catch(ClassNotFoundException notFound)
-	    {
-	      throw (NoClassDefFoundError)(new NoClassDefFoundError().initCause(notFound));
-	    }
-	  }
 	
 }
