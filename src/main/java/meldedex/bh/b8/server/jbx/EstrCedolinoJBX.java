@@ -206,7 +206,7 @@ public class EstrCedolinoJBX extends GenericJBX {
 
 		context.addContext(new ContextElement(PECEMV.K01_CDAZIEND, sAzienda));
 		context.addContext(new ContextElement(PECEMV.K02_CDDIPEND, sDipendente));
-		EntityDATACommand edcPECEMV = (EntityDATACommand) DO().bus().mtengine().mtgetsNO_ENV(PECEMV._MTREF, context);
+		EntityDATACommand edcPECEMV = DO().bus().mtengine().mtgetsNO_ENV(PECEMV._MTREF, context);
 
 		if (edcPECEMV == null || edcPECEMV.getNumRows() < 1) {
 			BHWarning bhwarning = new BHWarning(500004);
@@ -217,7 +217,7 @@ public class EstrCedolinoJBX extends GenericJBX {
 			edcPECEMV.setPosition(-1);
 			int i=1;
 			while (edcPECEMV.hasNext()) {
-				EntityDATArow rowPECEMV = (EntityDATArow) edcPECEMV.nextElement();
+				EntityDATArow rowPECEMV = edcPECEMV.nextElement();
 				sDataPagamento = (String) rowPECEMV.get(PECEMV.CLDATPAG);
 				// Dates are compared as integers, which orders them only when both strings share
 				// the same digit layout.
@@ -264,14 +264,14 @@ public class EstrCedolinoJBX extends GenericJBX {
 		context.addContext(new ContextElement(PECEMO.K03_CLPERRIF, sPeriododiPaga));
 		context.addContext(new ContextElement(PECEMO.K01_CDAZIEND, sAzienda));
 		context.addContext(new ContextElement(PECEMO.K02_CDDIPEND, sDipendente));
-		EntityDATACommand edcPECEMO = (EntityDATACommand) DO().bus().mtengine().mtgetsNO_ENV(PECEMO._MTREF, context);
+		EntityDATACommand edcPECEMO = DO().bus().mtengine().mtgetsNO_ENV(PECEMO._MTREF, context);
 		if (edcPECEMO == null || edcPECEMO.getNumRows() < 1) {
 			BHWarning bhwarning = new BHWarning(500004);
 			bhwarning.addRowTextDebug("Nessun record in tabella PECEMO");
 			DO().bus().warningSet(bhwarning);
 		} else {
 			// Only the current row is read; more matches for the same period are ignored.
-			EntityDATArow rowPECEMO = (EntityDATArow) edcPECEMO.currentElement();
+			EntityDATArow rowPECEMO = edcPECEMO.currentElement();
 			int i = 1;
 
 			// Thirteen item slots, with zero-padded suffixes 01 to 13. For example, i = 7 reads
@@ -342,13 +342,13 @@ public class EstrCedolinoJBX extends GenericJBX {
 			context.addContext(new ContextElement(PECEMV.K03_CLPERRIF, sPeriododiPaga));
 			context.addContext(new ContextElement(PECEMV.K01_CDAZIEND, sAzienda));
 			context.addContext(new ContextElement(PECEMV.K02_CDDIPEND, sDipendente));
-			EntityDATACommand edcPECEMV = (EntityDATACommand) DO().bus().mtengine().mtgetsNO_ENV(PECEMV._MTREF, context);
+			EntityDATACommand edcPECEMV = DO().bus().mtengine().mtgetsNO_ENV(PECEMV._MTREF, context);
 			if (edcPECEMV == null || edcPECEMV.getNumRows() < 1) {
 				BHWarning bhwarning = new BHWarning(500004);
 				bhwarning.addRowTextDebug("Nessun record in tabella PECEMV");
 				DO().bus().warningSet(bhwarning);
 			} else {
-				EntityDATArow rowPECEMV = (EntityDATArow) edcPECEMV.currentElement();
+				EntityDATArow rowPECEMV = edcPECEMV.currentElement();
 				sDataPagamento = (String) rowPECEMV.get(PECEMV.CLDATPAG);
 				sImpNetMs = (String) rowPECEMV.get(PECEMV.IMNETMES);
 				context.addContext(new ContextElement(new MtName("B8MNET.ID"), "1"));
@@ -486,11 +486,11 @@ public class EstrCedolinoJBX extends GenericJBX {
 		ContextSortElement cxSE2 = new ContextSortElement(new MtName("PEMOD.CDAZIEND"), false);
 		context.addSort(cxSE2);
 
-		EntityDATACommand edcPEMOD = (EntityDATACommand) DO().bus().mtengine().mtgetsNO_ENV(PEMOD._MTREF, context);
+		EntityDATACommand edcPEMOD = DO().bus().mtengine().mtgetsNO_ENV(PEMOD._MTREF, context);
 		if ((edcPEMOD != null) && (edcPEMOD.getNumRows() > 0)) {
 			edcPEMOD.setPosition(-1);
 			while (edcPEMOD.hasNext()) {
-				EntityDATArow rowPEMOD = (EntityDATArow) edcPEMOD.nextElement();
+				EntityDATArow rowPEMOD = edcPEMOD.nextElement();
 				sCampoCorrente = (String) rowPEMOD.get(new MtName("PEMOD.CDTIPELE"));
 				if (sCampoCorrente == null)
 					DO().bus().log().debug(new StringBuffer().append("PEMOD.CDTIPELE=null row=").append(edcPEMOD.getPosition()).toString());

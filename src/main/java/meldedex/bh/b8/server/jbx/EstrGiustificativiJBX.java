@@ -954,7 +954,7 @@ public class EstrGiustificativiJBX extends GenericJBX {
     		// The service runs under the module taken from the function code.
     		u.richiesta.sCodModScudo = sCurrApp;
             
-        	WebServiceGiustificativiGestionePckR pckrgiustif = (WebServiceGiustificativiGestionePckR)(Object)pckr;
+        	WebServiceGiustificativiGestionePckR pckrgiustif = (WebServiceGiustificativiGestionePckR)pckr;
         	o = pckrgiustif.giustificativoAggiorna(giustAggIN);
         }
         
@@ -1246,7 +1246,7 @@ public class EstrGiustificativiJBX extends GenericJBX {
         	WebSipertServerUtente u = pckr.getWebSipertServerUtente();
     		u.richiesta.sCodModScudo = sCurrApp;
             
-    		WebServiceGiustificativiElencoPckR pckrGiust = (WebServiceGiustificativiElencoPckR)(Object)pckr;
+    		WebServiceGiustificativiElencoPckR pckrGiust = (WebServiceGiustificativiElencoPckR)pckr;
         	o = pckrGiust.giustificativiElenco(areaIN);
         }
         
@@ -1312,7 +1312,7 @@ public class EstrGiustificativiJBX extends GenericJBX {
 
 	    if (pckr2 != null) {
 	    	
-	    	JS2GestioneEventiPckR pckrGestEventi = (JS2GestioneEventiPckR)(Object)pckr2;
+	    	JS2GestioneEventiPckR pckrGestEventi = (JS2GestioneEventiPckR)pckr2;
 	    	
 	    	//	Forzo le colonne da estrarre oltre a quelle standard
 	    	int[] colonneDaRestituire = {pckrGestEventi.DATA_EVENTO, pckrGestEventi.ORA_EVENTO, pckrGestEventi.TIPO_EVENTO, pckrGestEventi.TIPO_EVENTO_DESCR, pckrGestEventi.LIVELLO_AUTOR, pckrGestEventi.UTCODE, pckrGestEventi.UTCODE_DESCR};
@@ -1328,7 +1328,7 @@ public class EstrGiustificativiJBX extends GenericJBX {
 			// Scans from the last row backwards. The first row whose type is in the list wins, so
 			// the result is the latest event of a listed type.
 			for (int i = absListaEventi.size() - 1; i >= 0; i--) { 
-				if (v_tpevento.indexOf( (String)glf.getCella(absListaEventi,i,2)) == -1 ) continue;
+				if (v_tpevento.indexOf( glf.getCella(absListaEventi,i,2)) == -1 ) continue;
 				
 					sDataEv   = glf.getCella(absListaEventi, i, 0);
 					sOraEv    = glf.getCella(absListaEventi, i, 1);

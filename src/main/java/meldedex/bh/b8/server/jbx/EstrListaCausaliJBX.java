@@ -60,9 +60,9 @@ public class EstrListaCausaliJBX  extends GenericJBX
 		String  sCampoCX="";
        
 		// Estraggo il campo dal contesto 
-		CXCampo = (ContextElement) context.getValue(new MtName(sNomeCX));
+		CXCampo = context.getValue(new MtName(sNomeCX));
 		// assegnazione 
-		if(CXCampo!=null) sCampoCX=(String) CXCampo.getValueString();
+		if(CXCampo!=null) sCampoCX=CXCampo.getValueString();
 		// controllo
 		if(bTrim) return sCampoCX.trim();
 	    else      return sCampoCX;
@@ -163,9 +163,9 @@ public class EstrListaCausaliJBX  extends GenericJBX
 		ESipertRiusabilePckR  pckr = DO().bus().pckr( sPckR );
 		if (pckr != null)
 		{
-			// The cast through Object compiles whatever the declared types are. The object must
-			// really be a WebServiceListaCausaliPckR, or a ClassCastException follows.
-			WebServiceListaCausaliPckR pckrtrime  =  (WebServiceListaCausaliPckR) (Object) pckr ;
+			// The object must really be a WebServiceListaCausaliPckR, or a ClassCastException
+			// follows.
+			WebServiceListaCausaliPckR pckrtrime  =  (WebServiceListaCausaliPckR) pckr ;
 			o = pckrtrime.listaCausali(listaCausaliIN);
 		}
 		
@@ -629,7 +629,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 	  ESipertRiusabilePckR  pckr = DO().bus().pckr( sPckR );
 	  if (pckr != null) {
 	    // lettura parametri 
-	    sigetat = (SIGETATPckR) (Object) pckr ;
+	    sigetat = (SIGETATPckR) pckr ;
 		// Only one range is read, so the code is in cell 0. Blank codes are skipped and the rest
 		// are stored trimmed, and isCausalePF compares against them exactly.
 		absLista = sigetat.sigetat("000","PR", "J32", null, null, null, "32-34");
@@ -680,7 +680,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 	  String sPckR = SIGETATPckR.class.getName();
 	  ESipertRiusabilePckR  pckr = DO().bus().pckr( sPckR );
 	  if (pckr != null) {
-	    sigetat = (SIGETATPckR) (Object) pckr ;
+	    sigetat = (SIGETATPckR) pckr ;
 		// The column spec lists five ranges, which the inner loop reads as cells 0 to 4. Adding or
 		// removing a range means changing the bound 5. Cells are stored untrimmed and compared
 		// trimmed in isCausaleStraordinario.
@@ -741,7 +741,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 	  ESipertRiusabilePckR  pckr = DO().bus().pckr( sPckR );
 	  if (pckr != null)
 	  {
-	     WebServiceListaCausaliPckR pckrtrime  =  (WebServiceListaCausaliPckR) (Object) pckr ;
+	     WebServiceListaCausaliPckR pckrtrime  =  (WebServiceListaCausaliPckR) pckr ;
 	     o = pckrtrime.listaCausali(listaCausaliScompoIN);
       }
 	   
@@ -806,7 +806,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 	  String sPckR = SIGETATPckR.class.getName();
 	  ESipertRiusabilePckR  pckr = DO().bus().pckr( sPckR );
 	  if (pckr != null) {
-	    sigetat = (SIGETATPckR) (Object) pckr ;
+	    sigetat = (SIGETATPckR) pckr ;
 		absLista = sigetat.sigetat("000","PR", "MC1", null, null, null, null);
 		for(int i=0; i<absLista.size(); i++){
 		   sCdKeyute = glf.getCella(absLista,i,0);

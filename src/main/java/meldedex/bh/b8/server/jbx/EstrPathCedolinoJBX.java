@@ -79,7 +79,7 @@ public class EstrPathCedolinoJBX extends EstrPathJBX
 							       //resta il path dell'ultima riga
 							       while(cmdGDINFO.hasNext())
 							       {
-							          EntityDATArow row=(EntityDATArow)cmdGDINFO.nextElement(); //get a row
+							          EntityDATArow row=cmdGDINFO.nextElement(); //get a row
 							          sPathDoc=(String)row.get(new MtName("GDINFO.ANNOMFIL"));
 							       }
 							       // Only the last row in IDDOCUME sort order is kept. A blank

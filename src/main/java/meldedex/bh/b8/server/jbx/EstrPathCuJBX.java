@@ -90,7 +90,7 @@ public class EstrPathCuJBX extends EstrPathCedolinoJBX
 							       cmdGDINFO.setPosition(-1);
 							       while(cmdGDINFO.hasNext())
 							       {
-							       	  EntityDATArow row=(EntityDATArow)cmdGDINFO.nextElement(); //get a row
+							       	  EntityDATArow row=cmdGDINFO.nextElement(); //get a row
 							       	  
 							       	  String sCLPERRIF=(String)row.get(new MtName("GDINFO.CLPERRIF"));      	
 							          sPathDoc=(String)row.get(new MtName("GDINFO.ANNOMFIL"));
@@ -215,7 +215,7 @@ public class EstrPathCuJBX extends EstrPathCedolinoJBX
 							       // exists, null is returned.
 							       while(cmdGDINFO.hasNext())
 							       {
-							          EntityDATArow row=(EntityDATArow)cmdGDINFO.nextElement(); //get a row
+							          EntityDATArow row=cmdGDINFO.nextElement(); //get a row
 							          sPathDoc=(String)row.get(new MtName("GDINFO.ANNOMFIL"));
                         sPathDocument=sPathDoc; 								        	
 								      	if(sPathDocument!=null && !sPathDocument.trim().equals(""))

@@ -246,7 +246,7 @@ public class EstrRubricaJBX extends GenericJBX  {
 			
 			
 			MtName [] mtNames = new MtName  [vNewMtName.size()];
-		    mtNames = (MtName[]) (MtName[]) vNewMtName.toArray(mtNames);
+		    mtNames = (MtName[]) vNewMtName.toArray(mtNames);
 		    EntityName ent = new EntityName(mtNames);	
 		    String sEntita = ent.getName();
 		    ContextFilter cf2 = null;
@@ -709,7 +709,7 @@ public class EstrRubricaJBX extends GenericJBX  {
 						
 					}
 					MtName [] mtNames = new MtName  [vNewMtName.size()];
-				    mtNames = (MtName[]) (MtName[]) vNewMtName.toArray(mtNames);
+				    mtNames = (MtName[]) vNewMtName.toArray(mtNames);
 				   	EntityDATACommand edcDC = DO().bus().mtengine().mtgets(mtNames, context);
 		
 				   

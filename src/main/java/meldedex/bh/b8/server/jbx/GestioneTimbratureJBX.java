@@ -100,7 +100,7 @@ public class GestioneTimbratureJBX extends GenericJBX {
 		String sCampoCX = "";
 		ContextElement cxCampo = ctx.getValue(new MtName(sNomeCX));
 		if (cxCampo != null){
-			sCampoCX = (String) cxCampo.getValueString();
+			sCampoCX = cxCampo.getValueString();
 		}
 		if (bTrim){
 			return  sCampoCX.trim();
