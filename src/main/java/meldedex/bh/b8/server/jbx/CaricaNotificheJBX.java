@@ -887,19 +887,19 @@ protected void cancellaPEMNOT(Context cxtDelete, String sUtCode, String sTipo) {
 protected static boolean isAlfanum(String valore) {
 	int i; 
 	boolean errat = false;
-	boolean b1 = false;
-	boolean b2 = false;
+	boolean bLettera = false;
+	boolean bAltro = false;
 	// A null value throws NullPointerException. Returns true only for a non-empty string with no
 	// letters: "123" and "12-3" give true, "" and "A1" give false.
 	char comodo[] = valore.toCharArray();
 	for (i=0; i<valore.length(); i++){
 		char prova = comodo[i];
 		if (Character.isLetter(prova))
-			b1 = true;
+			bLettera = true;
 		else
-			b2 = true;
+			bAltro = true;
 	}
-	if (b2&&!b1) errat=true;
+	if (bAltro&&!bLettera) errat=true;
 	return errat;
 
 	}

@@ -1299,7 +1299,7 @@ public class EstrGiustificativiJBX extends GenericJBX {
 		sLivelloEv = "";
 		sUtenteEv = ""; 
 		
-        ESipertRiusabilePckR pckr2 = DO().bus().pckr(  JS2GestioneEventiPckR.class.getName());
+        ESipertRiusabilePckR pckr = DO().bus().pckr(  JS2GestioneEventiPckR.class.getName());
         
         // Events are looked up for the currently loaded record: its causale, start date and start
         // time.
@@ -1310,9 +1310,9 @@ public class EstrGiustificativiJBX extends GenericJBX {
 	    v_tpevento.add ("PRGIRI");
 	    v_tpevento.add ("PRGINA");
 
-	    if (pckr2 != null) {
+	    if (pckr != null) {
 	    	
-	    	JS2GestioneEventiPckR pckrGestEventi = (JS2GestioneEventiPckR)pckr2;
+	    	JS2GestioneEventiPckR pckrGestEventi = (JS2GestioneEventiPckR)pckr;
 	    	
 	    	//	Forzo le colonne da estrarre oltre a quelle standard
 	    	int[] colonneDaRestituire = {pckrGestEventi.DATA_EVENTO, pckrGestEventi.ORA_EVENTO, pckrGestEventi.TIPO_EVENTO, pckrGestEventi.TIPO_EVENTO_DESCR, pckrGestEventi.LIVELLO_AUTOR, pckrGestEventi.UTCODE, pckrGestEventi.UTCODE_DESCR};

@@ -1308,10 +1308,10 @@ public class EstrNotificheJBX extends GenericJBX {
             
 		 String sUM_Cont = "?";
 
-		 String sPckR1 = SIGETATPckR.class.getName();
-		 ESipertRiusabilePckR pckr1 = DO().bus().pckr(sPckR1);
-		 if(pckr1 != null) {
-			 sigetat = (SIGETATPckR)pckr1;
+		 String sPckR = SIGETATPckR.class.getName();
+		 ESipertRiusabilePckR pckr = DO().bus().pckr(sPckR);
+		 if(pckr != null) {
+			 sigetat = (SIGETATPckR)pckr;
              String sPosizioni991 = "32-32";
              sigetat.sigetat("000", "PR", "991", null, cont, cont, sPosizioni991);
              if (sigetat.areaOut.selectCount > 0)

@@ -88,8 +88,8 @@ public class EstrRubricaJBX extends GenericJBX  {
 		 	setDatiGenerali(contextClone);
 			
 			
-		 	Entity sEstistePEMRUB = DO().bus().mtengine().exist(new MtName("PEMRUB.FLFILTAZ"));
-			if (sEstistePEMRUB == null) bIsNewMode = false;
+		 	Entity eEsistePEMRUB = DO().bus().mtengine().exist(new MtName("PEMRUB.FLFILTAZ"));
+			if (eEsistePEMRUB == null) bIsNewMode = false;
 		 	
 		 	
 		 	
@@ -145,7 +145,7 @@ public class EstrRubricaJBX extends GenericJBX  {
 		Vector vNewMtName = new Vector();
 		String sConcatenazione = "||";
 		int iNc=0;
-		String sS =  "";
+		String sMtChiave =  "";
 		
 		sFilter=leggiDalContesto(context,"$MOBILE_filter",false).replace("'", "''");
 		sMaxNum=leggiDalContesto(context,"$MOBILE_maxRows",false);
@@ -162,15 +162,15 @@ public class EstrRubricaJBX extends GenericJBX  {
 		
 		
 		if (!sBHKey.equals("Y")) 	{
-			sS =  "PEANGI.CDAZIEND";
-			ablMetaIn.add(sS);
-			vNewMtName.add(new MtName(sS));
+			sMtChiave =  "PEANGI.CDAZIEND";
+			ablMetaIn.add(sMtChiave);
+			vNewMtName.add(new MtName(sMtChiave));
 			ablMetaOut.add("");
 			ablMetaTip.add("");
 			ablMetaCtx.add("");
-			sS =  "PEANGI.CDDIPEND";
-			ablMetaIn.add(sS);
-			vNewMtName.add(new MtName(sS));
+			sMtChiave =  "PEANGI.CDDIPEND";
+			ablMetaIn.add(sMtChiave);
+			vNewMtName.add(new MtName(sMtChiave));
 			ablMetaOut.add("");
 			ablMetaTip.add("");
 			ablMetaCtx.add("");
@@ -262,14 +262,14 @@ public class EstrRubricaJBX extends GenericJBX  {
 			    		);
 		    	}
 		    	else {
-		    		int vPos = sFilter.indexOf(",");
+		    		int iPos = sFilter.indexOf(",");
 		    		String sNome = "";
-		    		if (vPos > 0) {
-		    			sNome = sFilter.substring(0,vPos);
+		    		if (iPos > 0) {
+		    			sNome = sFilter.substring(0,iPos);
 		    		}
 		    		String sCogn = "";
-		    		if ((vPos+1) < sFilter.length()) {
-		    			sCogn = sFilter.substring(vPos+1,sFilter.length());
+		    		if ((iPos+1) < sFilter.length()) {
+		    			sCogn = sFilter.substring(iPos+1,sFilter.length());
 			    		
 		    		}
 		    		cfe2 = new ContextFilterElement(
@@ -302,10 +302,10 @@ public class EstrRubricaJBX extends GenericJBX  {
 		    }
 		    
 		    
-		    ContextSortElement[] gfe = new ContextSortElement[2];
-			gfe[0] = new ContextSortElement(new MtName(sNCognome), true);
-			gfe[1] = new ContextSortElement(new MtName(sNNome), true);
-		    context.addSort(ent, gfe);
+		    ContextSortElement[] cxSE = new ContextSortElement[2];
+			cxSE[0] = new ContextSortElement(new MtName(sNCognome), true);
+			cxSE[1] = new ContextSortElement(new MtName(sNNome), true);
+		    context.addSort(ent, cxSE);
 		    
 		    
 			EntityDATACommand edcGets = DO().bus().mtengine().mtgets(mtNames, context);
@@ -466,14 +466,14 @@ public class EstrRubricaJBX extends GenericJBX  {
 		    		sWhere1 = " AND ( UPPER(ANCOGNDP) like UPPER('" +  sFilter + "%') OR  UPPER(ANNOMEDP) like UPPER('" +  sFilter + "%'))";
 		    	}
 		    	else {
-		    		int vPos = sFilter.indexOf(",");
+		    		int iPos = sFilter.indexOf(",");
 		    		String sNome = "";
-		    		if (vPos > 0) {
-		    			sNome = sFilter.substring(0,vPos);
+		    		if (iPos > 0) {
+		    			sNome = sFilter.substring(0,iPos);
 		    		}
 		    		String sCogn = "";
-		    		if ((vPos+1) < sFilter.length()) {
-		    			sCogn = sFilter.substring(vPos+1,sFilter.length());
+		    		if ((iPos+1) < sFilter.length()) {
+		    			sCogn = sFilter.substring(iPos+1,sFilter.length());
 			    		
 		    		}
 		    		sWhere1 = " AND ( (UPPER(ANCOGNDP) like UPPER('" +  sCogn + "%') AND  UPPER(ANNOMEDP) like UPPER('" +  sNome + "%')) OR "
@@ -682,10 +682,10 @@ public class EstrRubricaJBX extends GenericJBX  {
 					}
 					else {
 						if (sDValore.length() > 2) {
-							String sS = sDValore.substring(2,sDValore.length());
-							int  iL = Integer.parseInt(sS);
+							String sNumSpazi = sDValore.substring(2,sDValore.length());
+							int  iNumSpazi = Integer.parseInt(sNumSpazi);
 							sDValore = "";
-							for (int ix=0;ix < iL; ix++) {
+							for (int ix=0;ix < iNumSpazi; ix++) {
 								sDValore = sDValore + " ";
 							}
 						}
@@ -695,16 +695,16 @@ public class EstrRubricaJBX extends GenericJBX  {
 				
 				if (sMc.equals("A"))	{
 					
-					String [] hh = new String[2];
-					String [] xx = new String[10];
+					String [] sChiave = new String[2];
+					String [] sCampi = new String[10];
 					vNewMtName.clear();
 					vNewMtName.add(new MtName(sDa));
-					xx = sDValore.split(",");
-					hh = xx[0].split("=");
-					vNewMtName.add(new MtName(hh[1].trim()));
-					for (int iNz=1; iNz < xx.length;iNz++) {
-						if (xx[iNz].trim().length() > 0 ) {
-							vNewMtName.add(new MtName(xx[iNz].trim()));
+					sCampi = sDValore.split(",");
+					sChiave = sCampi[0].split("=");
+					vNewMtName.add(new MtName(sChiave[1].trim()));
+					for (int iNz=1; iNz < sCampi.length;iNz++) {
+						if (sCampi[iNz].trim().length() > 0 ) {
+							vNewMtName.add(new MtName(sCampi[iNz].trim()));
 						}
 						
 					}
@@ -718,9 +718,9 @@ public class EstrRubricaJBX extends GenericJBX  {
 						iNrec = edcDC.getNumRows();	
 						for (int iNxx=0;iNxx < iNrec; iNxx++) 	{
 							EntityDATArow edrEDR = edcDC.getRow(iNxx);
-							String sAkey = leggiValore(edrEDR.get(new MtName(hh[1].trim())));
+							String sAkey = leggiValore(edrEDR.get(new MtName(sChiave[1].trim())));
 							String sAval = leggiValore(edrEDR.get(new MtName(sDa)));
-							context.addContext(new ContextElement(new MtName(hh[0].trim()),sAkey));
+							context.addContext(new ContextElement(new MtName(sChiave[0].trim()),sAkey));
 							DO().envelope().mtset(new MtName(sA), context ,sAval);
 						}
 				   	}
@@ -787,25 +787,25 @@ public class EstrRubricaJBX extends GenericJBX  {
 					}
 					
 					if  (sCalc.length() > 4   && sCalc.substring(0, 4).equals("\ufffd\ufffd\ufffd\ufffd")) {
-						String [] hh = new String[2];
+						String [] sPosizioni = new String[2];
 						boolean bOk = true;
 						String sSer = sCalc.substring(4, sCalc.length());
-						hh = sSer.split(",");
-						if (hh.length < 2) {
+						sPosizioni = sSer.split(",");
+						if (sPosizioni.length < 2) {
 							bOk = false;
 						}
 						if (bOk) {
-							if (isInt(hh[0]) != 0)  bOk = false;
+							if (isInt(sPosizioni[0]) != 0)  bOk = false;
 						}
 						if (bOk) {
-							if (isInt(hh[1]) != 0)  bOk = false;
+							if (isInt(sPosizioni[1]) != 0)  bOk = false;
 						}
 						if (bOk) {
-							int i1 = Integer.parseInt(hh[0]) - 1;
-							int i2 = Integer.parseInt(hh[1]);
-							if (i2 > sDValore.length()) i2 = sDValore.length();
-							if ( i1 >= 0 && i2 > i1) {
-								sDValore = sDValore.substring(i1,i2);
+							int iInizio = Integer.parseInt(sPosizioni[0]) - 1;
+							int iFine = Integer.parseInt(sPosizioni[1]);
+							if (iFine > sDValore.length()) iFine = sDValore.length();
+							if ( iInizio >= 0 && iFine > iInizio) {
+								sDValore = sDValore.substring(iInizio,iFine);
 							}
 							
 						}
@@ -819,23 +819,23 @@ public class EstrRubricaJBX extends GenericJBX  {
 					if  (sCalc.length() >= 5   && sCalc.substring(0, 5).equals("\ufffd\ufffd\ufffd\ufffd\ufffd")) {
 						String sPada = " ";
 						
-						String [] hh = new String[2];
+						String [] sParametri = new String[2];
 						boolean bOk = true;
 						String sSer = sCalc.substring(5, sCalc.length());
-						hh = sSer.split(",");
-						if (hh.length < 1) {
+						sParametri = sSer.split(",");
+						if (sParametri.length < 1) {
 							bOk = false;
 						}
 						if (bOk) {
-							if (isInt(hh[0]) != 0)  bOk = false;
+							if (isInt(sParametri[0]) != 0)  bOk = false;
 						}
 						if (bOk) {
-							if (hh.length > 1)  sPada = hh[1];
+							if (sParametri.length > 1)  sPada = sParametri[1];
 							
 						}
 						if (bOk) {
-							int i1 = (Integer.parseInt(hh[0])) - (sDValore.length());
-							for (int ii=0;ii < i1; ii++) {
+							int iMancanti = (Integer.parseInt(sParametri[0])) - (sDValore.length());
+							for (int ii=0;ii < iMancanti; ii++) {
 						    	sDValore = sPada + sDValore; 
 						    }
 						}	

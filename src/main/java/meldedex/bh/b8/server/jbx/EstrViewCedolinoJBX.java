@@ -29,22 +29,22 @@ public class EstrViewCedolinoJBX extends EstrPathCedolinoJBX {
 		this.loginfo("[EstrViewCedolinoJBX] Estrazione del percorso del cedolino del periodo "+sPeriododiPaga);
 		this.loginfo("[EstrViewCedolinoJBX] Documento estratto"+sPath);
 		String sIDDOCUME=null;
-		Entity eD1=this.DO().bus().mtengine().exist(new MtName("GDINFO.ANNOMFIL"));
-		Entity eD2=this.DO().bus().mtengine().exist(new MtName("GDEVEI.CDDOCUME"));
+		Entity eGDINFO=this.DO().bus().mtengine().exist(new MtName("GDINFO.ANNOMFIL"));
+		Entity eGDEVEI=this.DO().bus().mtengine().exist(new MtName("GDEVEI.CDDOCUME"));
 		// GDINFO is checked first, so when both entities are missing the error names GDINFO.
-		if(eD1!=null && eD2!=null){
+		if(eGDINFO!=null && eGDEVEI!=null){
 			this.loginfo("Verifica esistenza entit\ufffd GDINFO, GDEVEI");
 			
 			this.loginfo("Entit\ufffd GDINFO & GDEVEI, esistono, prosegue nella registrazione dell'evento di visualizzazione.");
 		} else {
-			if(eD1==null){
+			if(eGDINFO==null){
 				this.loginfo("Entit\ufffd GDINFO, non esiste");
 				this.loginfo("Viene abortita la registrazione sulla tabella GDINFO");
 				AppBeanDownloadCedolino appBean=new AppBeanDownloadCedolino();
 				appBean.setError(new Boolean(true));
 				appBean.setMessageError("Entity GDINFO does't exist");
 				return appBean;
-			} else if(eD2==null){
+			} else if(eGDEVEI==null){
 				this.loginfo("Entit\ufffd GDEVEI, non esiste");
 				this.loginfo("Viene abortita la registrazione sulla tabella GDEVEI");
 				AppBeanDownloadCedolino appBean=new AppBeanDownloadCedolino();
