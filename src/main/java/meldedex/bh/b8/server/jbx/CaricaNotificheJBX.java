@@ -763,8 +763,6 @@ public AnagraficaDipendenteKey[] caricaDipDaJSDUAI2() {
 		int r = 0;
 		//Ciclo
 		edcJSDUAI2.setPosition(-1);
-		@SuppressWarnings("unused")
-		String sDipJSDUAI2Filter = new StringBuffer().append(FormattaVarie.to_Int(sDipendente)).append("").toString();
 		//Ciclo lettura dipendenti
 		while (edcJSDUAI2.hasNext()) {
 			rowJSDUAI2 = edcJSDUAI2.nextElement();
@@ -807,8 +805,6 @@ public AnagraficaDipendenteKey[] caricaDipDaJSDUAI() {
 		int r = 0;
 		//Ciclo
 		edcJSDUAI.setPosition(-1);
-		@SuppressWarnings("unused")
-		String sDipJSDUAIFilter = new StringBuffer().append(FormattaVarie.to_Int(sDipendente)).append("").toString();
 		//Ciclo lettura dipendenti
 		while (edcJSDUAI.hasNext()) {
 			rowJSDUAI = edcJSDUAI.nextElement();

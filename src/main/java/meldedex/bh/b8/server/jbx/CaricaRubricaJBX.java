@@ -35,13 +35,13 @@ public class CaricaRubricaJBX extends GenericJBX
 	// 			not needed
 	// ========================================================
 		
-	public void add(meldedex.bh.framework.server.context.Context lContext){}
-	public void retrieve(meldedex.bh.framework.server.context.Context lContext){}
-	public void init(meldedex.bh.framework.server.context.Context lContext){}
-	public void insert(meldedex.bh.framework.server.context.Context lContext){}
-	public void update(meldedex.bh.framework.server.context.Context lContext){}
-	public void delete(meldedex.bh.framework.server.context.Context lContext){}
-	public void save(meldedex.bh.framework.server.context.Context lContext){}
+	public void add(Context lContext){}
+	public void retrieve(Context lContext){}
+	public void init(Context lContext){}
+	public void insert(Context lContext){}
+	public void update(Context lContext){}
+	public void delete(Context lContext){}
+	public void save(Context lContext){}
 
 	private ArrayList ablMetaIn = new ArrayList();
 	private ArrayList ablMetaOut = new ArrayList();

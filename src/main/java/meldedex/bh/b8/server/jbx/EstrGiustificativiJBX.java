@@ -760,25 +760,21 @@ public class EstrGiustificativiJBX extends GenericJBX {
      * Maps a workflow state to its MOBILE caption. An unknown state gives "".
      */
     private String impostaDsStato(Context cx, String stato) {
-    	String sDescr = "";
     	if (stato.equals(GIUSTIF_AUTORIZZATO))	return DO().bus().getCaption(ModulesInfo.MOBILE, 101, cx);    	
     	if (stato.equals(GIUSTIF_IN_AUTORIZ))	return DO().bus().getCaption(ModulesInfo.MOBILE, 102, cx);
     	if (stato.equals(GIUSTIF_DA_AUTORIZ))	return DO().bus().getCaption(ModulesInfo.MOBILE, 103, cx);
     	if (stato.equals(GIUSTIF_RIFIUTATO))	return DO().bus().getCaption(ModulesInfo.MOBILE, 104, cx);
     	if (stato.equals(GIUSTIF_AUTOMATICO))	return DO().bus().getCaption(ModulesInfo.MOBILE, 105, cx);
-        sDescr = "";
     	return "";
     }
 
     
     private String impostaStatoXMobile(String stato) {
-    	String sStatoMobile = "";
     	if (stato.equals(GIUSTIF_AUTORIZZATO)) return STATO_AUTORIZZATA;
     	if (stato.equals(GIUSTIF_IN_AUTORIZ))  return STATO_PENDENTE;
     	if (stato.equals(GIUSTIF_DA_AUTORIZ))  return STATO_PENDENTE;
     	if (stato.equals(GIUSTIF_RIFIUTATO))   return STATO_RIFIUTATA;
     	if (stato.equals(GIUSTIF_AUTOMATICO))  return STATO_AUTORIZZATA;
-        sStatoMobile = "";
     	return "";
     }
 
@@ -915,7 +911,6 @@ public class EstrGiustificativiJBX extends GenericJBX {
 	    	rowB8GIU$  		 = edcB8GIU$.currentElement();
 	    	impostaCampi("B8GIU$", rowB8GIU$);
 
-	    	sClinival_WSGIU	 = (String)rowB8GIU$.get(new MtName("B8GIU$.CLINIVAL"));
 	    	sClinival_WSGIU	 = (String)rowB8GIU$.get(new MtName("B8GIU$.CLINIVAL"));
 	    	sClfinval_WSGIU	 = (String)rowB8GIU$.get(new MtName("B8GIU$.CLFINVAL"));
 	    	sAnnotexx_WSGIU	 = (String)rowB8GIU$.get(new MtName("B8GIU$.ANNOTEXX"));

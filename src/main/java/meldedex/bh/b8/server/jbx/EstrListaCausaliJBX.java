@@ -73,7 +73,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 	*/
 	protected void segnalaErrore(int iNumMsg, String []s_ParamVal, int []i_ParamPos, String mtnameRif)
 	{
-	   meldedex.bh.framework.server.error.BHError bhError  =  new meldedex.bh.framework.server.error.BHError(iNumMsg);
+	   BHError bhError  =  new BHError(iNumMsg);
 	   	   
 	   // parametri della segnalazione eventuali 
 	   if(s_ParamVal!=null)
@@ -174,7 +174,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 		if (o == null)
 		{
 		   System.out.println("Area OUT servizio = null");
-		   meldedex.bh.framework.server.error.BHError bherror = new meldedex.bh.framework.server.error.BHError( 221002 );
+		   BHError bherror = new BHError( 221002 );
 		   bherror.addRowTextDebug("Area OUT servizio = null");
 		   DO().bus().errorSet(bherror);
 		   return false;
@@ -187,7 +187,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 		if(	listaCausaliOUT.getCdErrore() != null && !listaCausaliOUT.getCdErrore().equals("OK"))
 		{
 		   System.out.println("Errore servizio =" + listaCausaliOUT.getCdErrore());
-		   meldedex.bh.framework.server.error.BHError bherror = new meldedex.bh.framework.server.error.BHError( 221002 );
+		   BHError bherror = new BHError( 221002 );
 		   bherror.addRowTextDebug("Errore servizio =" + listaCausaliOUT.getCdErrore() );
 		   DO().bus().errorSet(bherror);
 		   return false;
@@ -748,7 +748,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 
 	  if (o == null)
 	  {
-		   meldedex.bh.framework.server.error.BHError bherror = new meldedex.bh.framework.server.error.BHError( 221002 );
+		   BHError bherror = new BHError( 221002 );
 		   bherror.addRowTextDebug("Area OUT servizio = null");
 		   DO().bus().errorSet(bherror);
 		   return sTipoScompos;
@@ -758,7 +758,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 	   
 	  if(listaCausaliScompoOUT.getCdErrore() != null && !listaCausaliScompoOUT.getCdErrore().equals("OK"))
 	  {
-		   meldedex.bh.framework.server.error.BHError bherror = new meldedex.bh.framework.server.error.BHError( 221002 );
+		   BHError bherror = new BHError( 221002 );
 		   bherror.addRowTextDebug("Errore servizio =" + listaCausaliScompoOUT.getCdErrore() );
 		   DO().bus().errorSet(bherror);
 		   return sTipoScompos;
@@ -766,7 +766,7 @@ public class EstrListaCausaliJBX  extends GenericJBX
 		
 	  if( listaCausaliScompoOUT.getListaCausali() ==null) 
 	  {
-		   meldedex.bh.framework.server.error.BHError bherror = new meldedex.bh.framework.server.error.BHError( 221002 );
+		   BHError bherror = new BHError( 221002 );
 		   bherror.addRowTextDebug("Non \ufffd stata trovata la causale " + sCodCausaleScomp);
 		   DO().bus().errorSet(bherror);
 		   return sTipoScompos;

@@ -1869,9 +1869,8 @@ public class EstrNotificheJBX extends GenericJBX {
      * same position, 0 for residuo a.p. through 8 for riduzioni. Entries past the ninth are
      * ignored. popolaDTPerBean reads these fields, so this must run before any extraction.
      */
-    private void impostaLabelcolonne(Context context, AbstractList ablDescrFer) {
+    private void impostaLabelcolonne(Context cxt, AbstractList ablDescrFer) {
 
-        Context cxt = context;
         // caption predefinite per le descrizioni
         sLabel_ResiduoAP = DO().bus().getCaption(ModulesInfo.MOBILE, 161, cxt);
         sLabel_Spettanti = DO().bus().getCaption(ModulesInfo.MOBILE, 162, cxt);

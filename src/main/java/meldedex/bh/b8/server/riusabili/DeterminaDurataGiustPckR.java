@@ -4,7 +4,7 @@ import meldedex.esipert.server.framework.ESipertAreaOutputDB;
 import meldedex.esipert.server.framework.SessioneESipert;
 import meldedex.esipert.server.framework.WebSipertServerUtente;
 
-public class DeterminaDurataGiustPckR extends meldedex.bh.b8.server.riusabili.DeterminaDurataGiustPckR_std {
+public class DeterminaDurataGiustPckR extends DeterminaDurataGiustPckR_std {
 
 public DeterminaDurataGiustPckR(WebSipertServerUtente u, SessioneESipert sessione, ESipertAreaOutputDB areaOutputChiamante) {
 	super(u,sessione,areaOutputChiamante);
