@@ -62,7 +62,7 @@ public class Start {
 			}
 		}
 		String classe = args[i].contains(".") ? args[i] : "meldedex.bh.b8.server.jbx." + args[i];
-		String metodo = i + 1 < args.length && !args[i + 1].contains("=") ? args[++i + 0] : "query";
+		String metodo = i + 1 < args.length && !args[i + 1].contains("=") ? args[++i] : "query";
 		try (Connection con = DriverManager.getConnection(System.getProperty("bh.db.url", "jdbc:h2:mem:bh;MODE=Oracle;DB_CLOSE_DELAY=-1"))) {
 			con.setAutoCommit(false);
 			creaTabelle(con);
